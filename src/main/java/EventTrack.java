@@ -1,0 +1,415 @@
+import com.nttdocomo.ui.AudioPresenter;
+import com.nttdocomo.ui.Frame;
+import com.nttdocomo.ui.IApplication;
+import com.nttdocomo.ui.MApplication;
+import com.nttdocomo.ui.MediaManager;
+import com.nttdocomo.ui.MediaSound;
+import com.nttdocomo.util.Phone;
+
+import java.util.Vector;
+
+class EventTrack {
+    int eventCount;
+    int[] eventTypes;
+    int[] eventTimes;
+    int[] targetXs;
+    int[] targetYs;
+    int[] eventParams;
+
+    boolean xMajor;
+
+    int stepDelta;
+    int pendingSteps;
+    int absDx;
+    int absDy;
+    int remainingSteps;
+
+    int stepX;
+    int stepY;
+    int errorTerm;
+
+    int subCount;
+    DisplayItem[] subTracks;
+
+    int posX;
+    int posY;
+
+    boolean dirty;
+    boolean active;
+
+    int eventIndex;
+    int nextTime;
+
+    String text;
+    String target;
+
+    int actionType;
+    int intArg;
+
+    EventTrack() throws Exception{
+        
+        int trackType;
+        
+        trackType = Stage.readByte();
+        posX = Stage.x;
+        posY = Stage.y;
+        if ( trackType == 1 || trackType == 7 ){
+            text = Stage.readUTF();
+        } else if ( trackType == 2 ){
+            actionType = Stage.readByte();
+            text = Stage.readUTF();
+            // For this track type posY is reused as the soft key index (0 selects one key, any
+            // other value the other) and is read by case 8 of tick().
+            posY = Stage.readByte();
+            intArg = Stage.readByte();
+            target = Stage.readUTF();
+        } else if ( trackType == 0 || trackType == 3 ){
+            if ( trackType == 3 ){
+                actionType = Stage.readByte();
+                intArg = Stage.readByte();
+                target = Stage.readUTF();
+            }
+            
+            subCount = Stage.readInt();
+            // A negative count would make the array allocation fail, so it is rejected here with
+            // an Exception.
+            if ( subCount < 0 ){
+                throw new Exception();
+            }
+            
+            subTracks = new DisplayItem[ subCount ];
+            
+            for( int i = 0 ; i < subCount ; i++ ){
+                subTracks[ i ] = new DisplayItem( this );
+            }
+            
+        }
+        
+        eventCount = Stage.readInt();
+        if ( eventCount < 0 ){
+            throw new Exception();
+        }
+        
+        eventTypes = new int[ eventCount ];
+        eventTimes = new int[ eventCount ];
+        targetXs = new int[ eventCount ];
+        targetYs = new int[ eventCount ];
+        eventParams = new int[ eventCount ];
+        
+        int timeScale = Stage.timeScale;
+        
+        for (int i = 0 ; i < eventCount ; i++ ){
+            // Times in the stream are scaled by Stage.timeScale. Event type 5 stores a scaled wait
+            // and event type 2 a scaled move duration.
+            eventTimes[ i ] = Stage.readInt() * timeScale;
+            int eventType = Stage.readByte();
+            eventTypes[ i ] = eventType;
+            if ( eventType == 5 ){
+                eventParams[ i ] = Stage.readInt() * timeScale;
+            }
+            
+            // Only types below 5 carry a target, which is relative to the track origin read at
+            // construction.
+            if ( eventType < 5 ){
+                targetXs[ i ] = Stage.readInt() + posX;
+                targetYs[ i ] = Stage.readInt() + posY;
+                
+                if ( eventType == 2 ){
+                    eventParams[ i ] = Stage.readInt() * timeScale;
+                }
+            }
+        }
+        
+        // With no events nextTime is Integer.MAX_VALUE, which tick() treats as a finished track.
+        nextTime = eventCount > 0 ? eventTimes[ 0 ] : Integer.MAX_VALUE;
+        
+    }
+
+    int tick() throws Exception {
+        
+        // Integer.MAX_VALUE is the result for a track that will never fire again, so the caller
+        // can use it as a "no deadline" value.
+        if ( nextTime == Integer.MAX_VALUE ){
+            return Integer.MAX_VALUE;
+        }
+        
+        if ( Stage.time < nextTime ){
+            return nextTime - Stage.time;
+        }
+        
+        int eventType;
+        int targetX;
+        int targetY;
+
+        
+        if ( pendingSteps > 0 ){
+
+            // advance the line walk by the steps due in this tick
+            dirty = true;
+            // Each tick runs at most pendingSteps steps, and stops early once the line is
+            // finished, so the final group may be shorter.
+            int steps = pendingSteps;
+            for( ; steps > 0 ; steps-- ) {
+                
+                if ( remainingSteps == 0 ){
+                    break;
+                }
+                
+                if ( xMajor ) {
+                    posX += stepX;
+                    // When errorTerm is non-negative the minor axis also advances. The error is
+                    // then rebased by the major distance and grows by the minor distance each
+                    // step, which keeps the path within half a pixel of the ideal line.
+                    if (errorTerm >= 0) {
+                        posY += stepY;
+                        errorTerm -= absDx;
+                    }
+                    errorTerm += absDy;
+                } else {
+                    posY += stepY;
+                    if (errorTerm >= 0) {
+                        posX += stepX;
+                        errorTerm -= absDy;
+                    }
+                    errorTerm += absDx;
+                }
+                remainingSteps--;
+            }
+            
+            // While the walk has steps left, the same event stays current and is rescheduled
+            // stepDelta later. Only after the last step does control fall through to eventIndex++.
+            if ( remainingSteps > 0){
+                nextTime += stepDelta;
+                return stepDelta;
+            } else {
+                pendingSteps = 0;
+            }
+        } else {
+
+            targetX = targetXs[ eventIndex ];
+            targetY = targetYs[ eventIndex ];
+            
+            eventType = eventTypes[ eventIndex];
+            
+            switch( eventType){
+                case 2: {
+                    
+                    // set up a Bresenham walk towards the target
+                    stepX = 1;
+                    stepY = 1;
+                    absDx = targetX - posX;
+
+                    if (absDx < 0) {
+                        stepX = -1;
+                        absDx = -absDx;
+                    }
+                    absDy = targetY - posY;
+
+                    if (absDy < 0) {
+                        stepY = -1;
+                        absDy = -absDy;
+                    }
+                    if (absDx >= absDy) {
+                        xMajor = true;
+                        // Starting the error at minor minus major distance lets the first minor
+                        // step happen only after enough major steps have built up.
+                        errorTerm = absDy - absDx;
+                        remainingSteps = absDx;
+                    } else {
+                        xMajor = false;
+                        errorTerm = absDx - absDy;
+                        remainingSteps = absDy;
+                    }
+                    
+                    // group steps until each group lasts at least one frame
+                    pendingSteps = 0;
+                    // Find the smallest group size whose duration reaches one frame: stepDelta =
+                    // pendingSteps * duration / remainingSteps. With duration 1000, 50 steps and
+                    // frameTime 100 this gives 5 steps per 100 ms tick. If remainingSteps is 0
+                    // (target equals position) the division throws ArithmeticException.
+                    while ( ( stepDelta = ++pendingSteps * eventParams[ eventIndex ] / remainingSteps ) < Stage.frameTime ){
+                    }
+                    
+                    // nextTime is set to now and 0 is returned so the first group of steps runs at
+                    // once on the next call.
+                    nextTime = Stage.time;
+                    return 0;
+
+                }
+                case 3: {
+                    if ( !CS.pendingStart) {
+                        posX = targetX;
+                        posY = targetY;
+                        dirty = true;
+                        // active is set only when this call creates the list. A track added to an
+                        // existing list keeps its current active state.
+                        if ( Stage.activeTracks == null ){
+                            Stage.activeTracks = new Vector();
+                            active = true;
+                        }
+                        Stage.activeTracks.addElement( this );
+                    }
+        
+                    break;
+                }
+                case 4: {
+                    active = true;
+                    posX = targetX;
+                    posY = targetY;
+                    dirty = true;
+    
+                    break;
+                }
+                case 5: {
+                    int waitMillis = eventParams[eventIndex ];
+                    
+                    synchronized( Stage.screen ){
+                        Stage.waiting = true;
+                        // A negative wait blocks until notified, unless a start is pending, in
+                        // which case it becomes a timed wait. Stage.waiting marks the window
+                        // during which the screen monitor is being waited on.
+                        if( waitMillis < 0 && !CS.pendingStart){
+                            Stage.screen.wait();
+                        } else {
+                            Stage.screen.wait( waitMillis );
+                        }
+                        Stage.waiting = false;
+                    }
+
+                    break;
+                }
+                case 6: {
+    
+                    active = false;
+
+                    break;
+                }
+                case 7: {
+                    if ( CS.pendingStart ){
+                        break;
+                    }
+                    String soundUrl;
+                    if ( Stage.sceneSource == 1 ){
+                        // Scene source 1 loads from the application resources. Any other source is
+                        // resolved against CS.sourceUrl.
+                        soundUrl = "resource:///" + text;
+                    } else {
+                        soundUrl = CS.sourceUrl + text;
+                    }
+
+                    MediaSound ms = MediaManager.getSound( soundUrl );
+                    
+                    // If the sound cannot be prepared, this event is skipped silently and the
+                    // track continues.
+                    try {
+                        ms.use();
+                    } catch( Exception e ){
+                        break;
+                    }
+                    
+                    AudioPresenter audioPresenter = AudioPresenter.getAudioPresenter();
+                    audioPresenter.setSound( ms );
+                    audioPresenter.play();
+                    
+                    break;
+                }
+                case 8: {
+                    if (CS.pendingStart){
+                        break;
+                    }
+                    
+                    ((Frame)Stage.screen).setSoftLabel(posY == 0 ? 0 : 1, text);
+                    
+                    if ( posY == 0 ){
+                        Stage.leftTrack = this;
+                    } else {
+                        Stage.rightTrack = this;
+                    }
+                    
+                    
+                    break;                 
+                }
+                case 9: {
+                    Stage.trigger( posY );
+                    
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+
+        eventIndex++;
+
+        if (eventIndex == eventCount) {
+            nextTime = Integer.MAX_VALUE;
+            return Integer.MAX_VALUE;
+        } else {
+            nextTime = eventTimes[eventIndex ];
+            // A next event already due returns 0 so it runs without delay, catching up after slow
+            // ticks.
+            if (nextTime < Stage.time) {
+                return 0;
+            }
+        }
+        
+        return nextTime - Stage.time;
+    }
+
+    void execute() {
+        // No actions run while a start is pending. Action 0 terminates without calling
+        // Stage.wake().
+        if ( CS.pendingStart ) return;
+        
+        try {
+            if (actionType == 0) {
+                ((IApplication) CS.instance).terminate();
+    
+                return;
+            }
+            if (actionType == 2) {
+                Stage.sceneSource = intArg;
+                Stage.scenePath = target;
+                Stage.sceneLoaded = false;
+            }
+            if (actionType == 3) {
+                ((IApplication) CS.instance).launch(1, new String[]{target});
+            }
+            if ( actionType == 4 ) {
+                Phone.call(target);
+            }
+            if (actionType == 5) {
+                CS.pendingStart = true;
+                
+                // The third configured action, when nonzero, selects the scene to load on the next
+                // start.
+                if (CS.actions[ 2 ] != 0) {
+                    
+                    Stage.sceneSource = CS.actions[ 2 ];
+                    Stage.scenePath = CS.labels[ 2 ];
+                    Stage.sceneLoaded = false;
+                    
+                }
+    
+                ((MApplication) CS.instance).deactivate();
+            }
+            
+            Stage.wake();
+            
+        } catch (Exception e) {
+        }
+    }
+
+    void flush() {
+        // Inactive tracks keep their dirty flag, so they are drawn once they become active.
+        if ( !active ) return;
+        
+        for( int i = 0 ; i < subCount ; i++ ){
+            subTracks[ i ].draw();
+        }
+
+        dirty = false;
+        
+    }
+}

@@ -1,0 +1,32 @@
+package com.melvanor.action;
+
+import com.melvanor.LayerEnabler;
+import com.melvanor.Movie;
+import com.melvanor.MovieWindow;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * DrawSolidCircleAction
+ */
+public class DrawSolidCircleAction extends GeneralAction
+{
+	public DrawSolidCircleAction()
+	{
+		super("solidcircle",true);
+		LayerEnabler.add(this);
+	}
+
+	/**
+	 * actionPerformed method for DrawSolidCircle
+	 * 
+	 * @param ev
+	 *            event passed by swing
+	 */
+	public void actionPerformed(ActionEvent ev)
+	{
+		if (Movie.getLayerList().numberExceeded()) return;
+		// Mode 7 selects solid circle drawing in MovieWindow.
+		MovieWindow.setAction(7, "solidcircle");
+	}
+}

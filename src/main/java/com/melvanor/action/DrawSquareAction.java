@@ -1,0 +1,32 @@
+package com.melvanor.action;
+
+import com.melvanor.LayerEnabler;
+import com.melvanor.Movie;
+import com.melvanor.MovieWindow;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * DrawSquareAction
+ */
+public class DrawSquareAction extends GeneralAction
+{
+	public DrawSquareAction()
+	{
+		super("square",true);
+		LayerEnabler.add(this);
+	}
+
+	/**
+	 * actionPerformed method for DrawSquare
+	 * 
+	 * @param ev
+	 *            event passed by swing
+	 */
+	public void actionPerformed(ActionEvent ev)
+	{
+		if (Movie.getLayerList().numberExceeded()) return;
+		// Mode 16 selects square drawing in MovieWindow.
+		MovieWindow.setAction(16, "square");
+	}
+}

@@ -1,0 +1,101 @@
+package com.melvanor.effect.Image.ImageTile;
+
+import com.melvanor.LayerList;
+import com.melvanor.MovieDesktop;
+import com.melvanor.ResourceUtils;
+import com.melvanor.effect.Effect;
+import com.melvanor.util.ApplyCancelPanel;
+import com.melvanor.util.ESDialog;
+import com.melvanor.util.ESUtils;
+import com.melvanor.util.GetImage;
+import com.melvanor.util.GetText;
+import com.melvanor.util.VerticalLayout;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Tiled image effect listed in EffectMenu under the Image category.
+ */
+public class ImageTile implements Effect {
+  String name;
+  File file;
+  Image img;
+
+  public String getName() {
+    return "Progressive tiled image";
+  }
+
+  public void create() {
+    name = GetText.ask(ESUtils.getString("enter.layer.name"),
+      LayerList.getUniqueName("Tiled image"));
+    // A null name or image ends creation before the editor opens, so no layer is added.
+    if (name == null) return;
+
+    GetImage gi = new GetImage();
+    img = gi.getImage();
+    if (img == null) return;
+    file = gi.getFile();
+    edit();
+  }
+
+  public void edit() {
+    new Editor(this);
+  }
+
+  /**
+   * Not part of Effect; callers must hold the concrete type to reach it.
+   */
+  public void paintComps(Graphics g, Component c, int time) {
+
+  }
+
+  public void paintComps(Graphics g, int time) {
+
+  }
+
+  /**
+   * The name argument becomes the layer name, and the stream holds only the image file name.
+   */
+  public void decode(String name, DataInputStream dis) throws IOException {
+    this.name = name;
+    file = MovieDesktop.getResourcesFile(dis.readUTF());
+  }
+
+  public void code(DataOutputStream dos, boolean makeJar, ArrayList devices) throws IOException {
+    // The name is written before the resource is added, so the stream holds the original file
+    // name.
+    dos.writeUTF(file.getName());
+    // file is replaced with what addResource returns, so later saves refer to that.
+    file = ResourceUtils.addResource(file);
+  }
+
+  static class Editor extends ESDialog implements ActionListener {
+    private final ImageTile owner;
+
+    Editor(ImageTile owner) {
+      super(owner.name, true);
+      this.owner = owner;
+      Container panel = getPanel();
+      panel.setLayout(new VerticalLayout());
+      panel.add(new ApplyCancelPanel(this));
+      finishOff();
+    }
+
+    public void actionPerformed(ActionEvent e) {
+      if (ApplyCancelPanel.isApply(e)) {
+        LayerList.addLayer(owner.name, this, 4);
+      }
+      closeDialog();
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package com.melvanor.util;
+
+import com.melvanor.CSConst;
+
+import java.io.File;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.filechooser.FileView;
+
+/**
+ * Gives .csm files the movie icon and type text; a null return leaves everything else to the
+ * default view.
+ */
+public class CSFileView extends FileView implements CSConst
+{
+	ImageIcon movieicon = new ImageIcon(ESUtils.getSystemImage("movie.gif"));
+
+	/**
+	 * Java is case sensitive, so this does not override FileView.getIcon and the movie icon is not
+	 * shown by this method.
+	 */
+	public Icon geticon(File f)
+	{
+		String name = f.getName();
+		if (name.endsWith(".csm"))
+			return movieicon;
+		return null;
+	}
+
+	public String getName(File f)
+	{
+		return null;
+	}
+
+	public String getDescription(File f)
+	{
+		return null;
+	}
+
+	public Boolean isTraversable(File f)
+	{
+		return null;
+	}
+
+    public String getTypeDescription(File f)
+	{
+		String name = f.getName();
+		if (name.endsWith(".csm"))
+			return "MelvaNor movie";
+		return null;
+	}
+
+}

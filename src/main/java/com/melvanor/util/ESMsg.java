@@ -1,0 +1,55 @@
+package com.melvanor.util;
+
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Modal notice closed by its button or by pressing Enter on the button.
+ */
+public class ESMsg extends ESDialog implements KeyListener {
+	
+	//-------------------------------------------------------------------------
+	
+	public ESMsg(String msgText) {
+		super(ESUtils.getString2("message"),true);
+		jp.setBackground(Color.magenta.brighter());
+		jp.setLayout(new FlowLayout());
+		ESLabel label=new ESLabel("  "+msgText+"  ");
+		label.setForeground(Color.black);
+		label.setIcon(new ImageIcon(ESUtils.getImageURL("exclaim.gif")));
+		jp.add(label);
+		LibButton b=new LibButton(ESUtils.getString("continue"));
+		jp.add(b);
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				closeDialog();
+				}
+			});
+		// finishOff blocks here while the modal dialog is open, so the key listener and focus
+		// below are applied only after it closes.
+		this.finishOff();
+		b.addKeyListener(this);
+		b.requestFocus();
+		}
+
+	//-------------------------------------------------------------------------
+	
+	public void keyTyped(KeyEvent e) {
+		}
+	public void keyReleased(KeyEvent e) {
+		}
+	public void keyPressed(KeyEvent e) {
+		// Key code 10 is VK_ENTER.
+		if (e.getKeyCode()==10) // enter
+			closeDialog();
+		}
+
+	//-------------------------------------------------------------------------
+
+	}

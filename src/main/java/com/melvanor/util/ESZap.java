@@ -1,0 +1,53 @@
+package com.melvanor.util;
+
+import java.awt.Color;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Modal error notice with a red background, closed by its button or by Enter.
+ */
+public class ESZap extends ESDialog implements KeyListener {
+	
+	//-------------------------------------------------------------------------
+	
+	public ESZap(String msgText) {
+		super(ESUtils.getString2("error"),true);
+		jp.setBackground(Color.red);
+		jp.setLayout(new FlowLayout());
+		ESLabel label=new ESLabel("  "+msgText+"  ");
+		label.setIcon(new ImageIcon(ESUtils.getImageURL("noway.jpg")));
+		jp.add(label);
+		LibButton b=new LibButton(ESUtils.getString("continue"));
+		jp.add(b);
+		b.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				closeDialog();
+				}
+			});
+		// finishOff blocks while the dialog is open, so the listener and focus below come into
+		// effect only after it closes.
+		this.finishOff();
+		b.addKeyListener(this);
+		b.requestFocus();
+		}
+
+	//-------------------------------------------------------------------------
+	
+	public void keyTyped(KeyEvent e) {
+		}
+	public void keyReleased(KeyEvent e) {
+		}
+	public void keyPressed(KeyEvent e) {
+		if (e.getKeyCode()==10) // enter
+			closeDialog();
+		}
+
+	//-------------------------------------------------------------------------
+	
+	}

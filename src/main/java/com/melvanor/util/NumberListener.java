@@ -1,0 +1,5 @@
+package com.melvanor.util;
+
+public interface NumberListener {
+	public boolean numberChanged(NumberBox nb, int v);
+}
