@@ -140,6 +140,21 @@ public class FileManager implements CSConst {
         return new File(dir,s);
     }
     
+    /** The folder that Create writes for this target and movie. */
+    public static File getPhoneDir(int phone,String movieName) {
+        return new File(new File(Prefs.getFile("runtime.dir"),movieName),CSConst.PHONES[phone]);
+    }
+
+    /** The project is the folder that holds the current movie. */
+    public static File getCurrentProject() {
+        File f=AppWindow.getCurrentFile();
+        return f==null?getCurrentDir():f.getAbsoluteFile().getParentFile();
+    }
+
+    public static String getCurrentProjectName() {
+        return getCurrentProject().getName();
+    }
+
     /**
      * Returns the folder even when mkdir fails, so callers cannot assume it exists.
      */

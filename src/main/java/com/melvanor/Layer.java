@@ -321,6 +321,8 @@ public class Layer implements CSConst {
                 ((ButtonDef)obj).code(dos);
                 break;
             case 4:
+                // The class name below com.melvanor.effect, which the reader loads.
+                dos.writeUTF(obj.getClass().getName().substring(20));
                 ((Effect)obj).code(dos,false,events);
                 break; 
         }

@@ -4,8 +4,7 @@ import com.melvanor.gui.IconFileBox;
 import com.melvanor.util.ESUtils;
 import com.melvanor.util.TextOptionBox;
 import com.melvanor.util.VerticalLayout;
-
-import java.io.File;
+import com.melvanor.zip.Resource;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -29,15 +28,7 @@ public class MidletOptions
                                      ESUtils.getString("url.prefix")));
     add(midleticon = new IconFileBox(ESUtils.getString("midlet.icon"),
                                      ".png"));
-    //restore the last icon directory
-    String dirname = Prefs.get("midleticon.dir");
-    // An empty or vanished stored directory leaves the chooser at its default.
-    if (!dirname.equals("")) {
-      File dir = new File(dirname);
-      if (dir.exists()) {
-        midleticon.setDir(dir);
-      }
-    }
+    // The icon box itself opens its chooser in the last icon directory ("midleticon.dir").
     JPanel panel;
     add(panel = new JPanel());
       panel.setBorder(BorderFactory.createTitledBorder(
@@ -52,24 +43,18 @@ public class MidletOptions
   }
 
   /**
-   * Saves the icon directory only when an icon file is chosen, and marks the movie changed only if
-   * icon or codebase differ from the current values.
+   * Marks the movie changed only if icon or codebase differ from the current values.
    */
   void applyValues() {
     boolean hasChanged = false;
-    File f = midleticon.getIconFile();
-    if (f != null) {
-      File dir = midleticon.getDir();
-      if (dir != null) {
-        Prefs.set("midleticon.dir", dir.getAbsolutePath());
-      }
-    }
-    if (SettingsPanel.notEqual(Movie.midleticon, f)) {
-      Movie.midleticon = f;
+    MData dta = Movie.getCurrent();
+    Resource f = midleticon.getIconResource();
+    if (SettingsPanel.notEqual(dta.getMidletIcon(), f)) {
+      dta.setMidletIcon(f);
       hasChanged = true;
     }
-    if (SettingsPanel.notEqual(Movie.codebase, codebase.getText())) {
-      Movie.codebase = codebase.getText();
+    if (SettingsPanel.notEqual(dta.getCodebase(), codebase.getText())) {
+      dta.setCodebase(codebase.getText());
       hasChanged = true;
     }
     if (hasChanged) {
@@ -82,6 +67,6 @@ public class MidletOptions
 
   void loadDefaults() {
     codebase.setText(Prefs.get("codebase"));
-    midleticon.setIconFile(null);
+    midleticon.setIconResource(null);
   }
 }

@@ -103,7 +103,7 @@ public class Movie
     current = new MData(f,true);
     TimeLine.reload();
     TLinesDisplay.resetViewport();
-    TLinesDisplay.revalidate();
+    TLinesDisplay.revalidateAll();
     MovieWindow.changed();
     AppWindow.refresh();
     setNotChanged();

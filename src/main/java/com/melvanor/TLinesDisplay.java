@@ -330,7 +330,7 @@ public class TLinesDisplay extends Container implements KeyListener, ChangeListe
 	}
 
 	static void resetSelection(){
-		revalidate();
+		revalidateAll();
 	}
 
 	static void refreshClear(){
@@ -338,12 +338,12 @@ public class TLinesDisplay extends Container implements KeyListener, ChangeListe
 			curr.deselectTime();
 			curr.repaint();
 		}
-		revalidate();
+		revalidateAll();
 		BehaviourBox.timeToolsOff();
 		BehaviourBox.setBoxEnabled(false, null);
 	}
 
-	public static void revalidate(){
+	public static void revalidateAll(){
 		measure.invalidate();
 		measure.repaint();
 		lines.invalidate();

@@ -67,6 +67,6 @@ fe.setTime(time/2);
 current.setStepSize(current.getStepSize()*2);
 // Integer division: 5 frames become 2, so the last frame is lost when the count is odd.
 current.setSteps(steps/2);
-TLinesDisplay.revalidate();
+TLinesDisplay.revalidateAll();
 }
 }

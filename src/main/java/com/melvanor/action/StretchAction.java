@@ -67,6 +67,6 @@ fe.setTime(fe.getTime()*2);
 }
 current.setStepSize(newStepSize);
 current.setSteps(current.getSteps()*2);
-TLinesDisplay.revalidate();
+TLinesDisplay.revalidateAll();
 }
 }

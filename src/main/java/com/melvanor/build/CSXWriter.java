@@ -525,7 +525,7 @@ public class CSXWriter implements CSConst
         {
             return 0;
         }
-        if ( FileManager.isRegistered() ) 
+        if ( FileManager.r() ) 
         {
             int dayCheck = CreateOptions.getTimeoutDays();
             if ( dayCheck == 0 ) 

@@ -1,14 +1,14 @@
 package com.melvanor.effect;
 
-import com.melvanor.LayerList;
-import com.melvanor.MovieDesktop;
-import com.melvanor.SaveAction;
+import com.melvanor.Movie;
 import com.melvanor.util.ApplyCancelPanel;
 import com.melvanor.util.ESDialog;
 import com.melvanor.util.ESUtils;
 import com.melvanor.util.GetImage;
 import com.melvanor.util.GetText;
 import com.melvanor.util.VerticalLayout;
+import com.melvanor.zip.Resource;
+import com.melvanor.zip.ZipUtils;
 
 import java.awt.Container;
 import java.awt.Graphics;
@@ -17,7 +17,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  */
 public class ImageTile implements Effect {
   String name;
-  File file;
+  Resource file;
   Image img;
   /**
    * Whether file already sits in the resources folder; code copies it there only once.
@@ -52,14 +51,14 @@ public class ImageTile implements Effect {
 
   public void actionPerformed(ActionEvent evt) {
     name = GetText.ask(ESUtils.getString("enter.layer.name"),
-     LayerList.getUniqueName("Tiled image"));
+     Movie.getLayerList().getUniqueName("Tiled image"));
     // Cancelling either prompt leaves the effect unfinished with no layer added.
     if (name == null) return;
 
     GetImage gi = new GetImage();
     img = gi.getImage();
     if (img == null) return;
-    file = gi.getFile();
+    file = new Resource(gi.getFile());
     edit();
   }
 
@@ -73,26 +72,20 @@ public class ImageTile implements Effect {
   public void decode(String name, DataInputStream dis) throws IOException {
     fromResources = true;
     this.name = name;
-    file = MovieDesktop.getResourcesFile(dis.readUTF());
+    file = new Resource(Resource.INZIP, dis.readUTF(), null);
   }
 
   public void code(DataOutputStream dos, boolean makeJar, ArrayList deviceList)
    throws IOException {
 
-    // Only the file name is written; decode resolves it against the resources folder.
+    // Only the file name is written; decode resolves it against the movie being read, whose
+    // file is known once it is the current movie.
+    if (file.getFile() == null) file.setInZip(Movie.getCurrent().getSource());
     dos.writeUTF(file.getName());
 
-    if (fromResources == false) {
-      // copy the file over  into the /data directory
-      File newFile = SaveAction.copyToDataDir(file);
-
-      // A failed copy leaves fromResources false so the next save tries again.
-      if (newFile == null) return;
-
-      // change the file to reflect the copied one
-      fromResources = true;
-      file = newFile;
-    }
+    // The movie's save copies the image into its zip.
+    ZipUtils.addResource(file);
+    fromResources = true;
   }
 
   static class Editor extends ESDialog implements ActionListener {
@@ -110,7 +103,7 @@ public class ImageTile implements Effect {
     public void actionPerformed(ActionEvent e) {
       if (ApplyCancelPanel.isApply(e)) {
         // The layer is added only on Apply; Cancel just closes.
-        LayerList.addLayer(owner.name, this, 4);
+        Movie.getLayerList().addLayer(owner.name, owner, 4);
       }
       closeDialog();
     }

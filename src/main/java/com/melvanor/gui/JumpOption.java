@@ -24,7 +24,8 @@ import javax.swing.JTextField;
 public class JumpOption extends JPanel implements ActionListener, CSConst
 {
 	/**
-	 * Both checkboxes are built but never added to the panel here, so only their state is used.
+	 * The injar and onserver checkboxes are built but never added to the panel here, so only their
+	 * state is used.
 	 */
 	JTextField jtf;			// target movie name box
 	JCheckBox select;
@@ -46,6 +47,7 @@ public class JumpOption extends JPanel implements ActionListener, CSConst
 		select.addActionListener(this);
 		injar = new JCheckBox(ESUtils.getString("injar"));
 		onserver = new JCheckBox(ESUtils.getString("onserver"));
+		add(p3, BorderLayout.NORTH);
 		
 		JPanel p = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
 		p.add(new JLabel(ESUtils.getString("to.movie")));

@@ -1,11 +1,14 @@
 package com.melvanor.gui;
 
 import com.melvanor.action.CreateAction;
+import com.melvanor.action.EffectOptionsAction;
 import com.melvanor.action.KaraokeAction;
 import com.melvanor.action.NewButtonAction;
 import com.melvanor.action.NewHotspotAction;
 import com.melvanor.action.NewLayerAction;
+import com.melvanor.action.NewLightsAction;
 import com.melvanor.action.NewSoundAction;
+import com.melvanor.action.NewVibrationAction;
 import com.melvanor.action.NewVideoAction;
 import com.melvanor.action.RunAction;
 import com.melvanor.util.Dummy;
@@ -30,6 +33,9 @@ public class LayerToolBar extends JPanel {
 		add(new ToolButton(new NewButtonAction()));
 		add(new ToolButton(new NewHotspotAction()));
 		add(new ToolButton(new NewVideoAction()));
+		add(new ToolButton(new NewLightsAction()));
+		add(new ToolButton(new NewVibrationAction()));
+		add(new ToolButton(EffectOptionsAction.handle));
 		add(new Dummy(GAP));
 		add(new ToolButton(new KaraokeAction()));
 		add(new Dummy(GAP));

@@ -20,6 +20,9 @@ extends JMenuBar {
     addMenu(new MovieMenu());
     addMenu(new EditMenu());
     addMenu(new PaletteMenu());
+    addMenu(new EmulatorMenu());
+    addMenu(new SettingsMenu());
+    addMenu(new ZipMenu());
     // The glue pushes the following menu to the right-hand end of the bar.
     add(Box.createHorizontalGlue());
     // Help is not stored in menus, so setActive never disables it.

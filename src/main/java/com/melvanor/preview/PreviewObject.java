@@ -86,7 +86,7 @@ class PreviewObject
 			if (PreviewCanvas.sourceMode==1)
 			image=ZipUtils.getImage(new Resource(source,RunFrame.getPreviewJar()));
 			else
-			ESUtils.getImage(new File(RunFrame.getPreviewDir(),source));
+			image=ESUtils.getImage(new File(RunFrame.getPreviewDir(),source));
 		}
 		else
 		{

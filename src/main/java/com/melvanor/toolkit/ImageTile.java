@@ -1,8 +1,7 @@
 package com.melvanor.toolkit;
 
 import com.melvanor.LayerFrame;
-import com.melvanor.LayerList;
-import com.melvanor.MovieDesktop;
+import com.melvanor.Movie;
 import com.melvanor.util.GetImage;
 
 import java.awt.Dimension;
@@ -34,10 +33,10 @@ public class ImageTile implements Tool
 		if (image==null)
 		return;
 		File f=gi.getFile();
-		Dimension dim=MovieDesktop.getCurrentSize();
+		Dimension dim=Movie.getCurrent().getCurrentSize();
 		int imageWidth=image.getWidth(null);
 		int imageHeight=image.getHeight(null);
-		LayerFrame layer=LayerList.getCurrent().getLayerFrame();
+		LayerFrame layer=Movie.getLayerList().getCurrent().getLayerFrame();
 		// Covers the movie row by row from the top-left; the last row and column may overhang. For
 		// example, an 800x600 movie with a 300x200 image gives 3x3 tiles. The step needs positive
 		// image sizes.

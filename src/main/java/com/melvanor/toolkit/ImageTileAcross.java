@@ -1,8 +1,7 @@
 package com.melvanor.toolkit;
 
 import com.melvanor.LayerFrame;
-import com.melvanor.LayerList;
-import com.melvanor.MovieDesktop;
+import com.melvanor.Movie;
 import com.melvanor.util.GetImage;
 
 import java.awt.Dimension;
@@ -34,10 +33,10 @@ public class ImageTileAcross implements Tool {
 		if (image==null)
 			return;
 		File f=gi.getFile();
-		Dimension dim=MovieDesktop.getCurrentSize();
+		Dimension dim=Movie.getCurrent().getCurrentSize();
 		int imageWidth=image.getWidth(null);
 
-		LayerFrame layer=LayerList.getCurrent().getLayerFrame();
+		LayerFrame layer=Movie.getLayerList().getCurrent().getLayerFrame();
 
 		// One row at y=0. For example, an 800-wide movie with a 300-wide image gives copies at 0,
 		// 300 and 600, and the last overhangs.

@@ -1,8 +1,7 @@
 package com.melvanor.toolkit;
 
 import com.melvanor.LayerFrame;
-import com.melvanor.LayerList;
-import com.melvanor.MovieDesktop;
+import com.melvanor.Movie;
 import com.melvanor.util.GetImage;
 
 import java.awt.Dimension;
@@ -34,9 +33,9 @@ public class ImageTileDown implements Tool {
 		if (image==null)
 			return;
 		File f=gi.getFile();
-		Dimension dim=MovieDesktop.getCurrentSize();
+		Dimension dim=Movie.getCurrent().getCurrentSize();
 		int imageHeight=image.getHeight(null);
-		LayerFrame layer=LayerList.getCurrent().getLayerFrame();
+		LayerFrame layer=Movie.getLayerList().getCurrent().getLayerFrame();
 
 		// One column at x=0. For example, a 600-high movie with a 200-high image gives copies at
 		// 0, 200 and 400.

@@ -1,8 +1,6 @@
 package com.melvanor.effect.Image.ImageTile;
 
-import com.melvanor.LayerList;
-import com.melvanor.MovieDesktop;
-import com.melvanor.ResourceUtils;
+import com.melvanor.Movie;
 import com.melvanor.effect.Effect;
 import com.melvanor.util.ApplyCancelPanel;
 import com.melvanor.util.ESDialog;
@@ -10,6 +8,8 @@ import com.melvanor.util.ESUtils;
 import com.melvanor.util.GetImage;
 import com.melvanor.util.GetText;
 import com.melvanor.util.VerticalLayout;
+import com.melvanor.zip.Resource;
+import com.melvanor.zip.ZipUtils;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,7 +19,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  */
 public class ImageTile implements Effect {
   String name;
-  File file;
+  Resource file;
   Image img;
 
   public String getName() {
@@ -37,14 +36,14 @@ public class ImageTile implements Effect {
 
   public void create() {
     name = GetText.ask(ESUtils.getString("enter.layer.name"),
-      LayerList.getUniqueName("Tiled image"));
+      Movie.getLayerList().getUniqueName("Tiled image"));
     // A null name or image ends creation before the editor opens, so no layer is added.
     if (name == null) return;
 
     GetImage gi = new GetImage();
     img = gi.getImage();
     if (img == null) return;
-    file = gi.getFile();
+    file = new Resource(gi.getFile());
     edit();
   }
 
@@ -64,19 +63,18 @@ public class ImageTile implements Effect {
   }
 
   /**
-   * The name argument becomes the layer name, and the stream holds only the image file name.
+   * The name argument becomes the layer name, and the stream holds only the image file name, an
+   * entry of the movie being read: the movie's file is known once it is the current movie.
    */
   public void decode(String name, DataInputStream dis) throws IOException {
     this.name = name;
-    file = MovieDesktop.getResourcesFile(dis.readUTF());
+    file = new Resource(Resource.INZIP, dis.readUTF(), null);
   }
 
   public void code(DataOutputStream dos, boolean makeJar, ArrayList devices) throws IOException {
-    // The name is written before the resource is added, so the stream holds the original file
-    // name.
+    if (file.getFile() == null) file.setInZip(Movie.getCurrent().getSource());
     dos.writeUTF(file.getName());
-    // file is replaced with what addResource returns, so later saves refer to that.
-    file = ResourceUtils.addResource(file);
+    ZipUtils.addResource(file);
   }
 
   static class Editor extends ESDialog implements ActionListener {
@@ -93,7 +91,7 @@ public class ImageTile implements Effect {
 
     public void actionPerformed(ActionEvent e) {
       if (ApplyCancelPanel.isApply(e)) {
-        LayerList.addLayer(owner.name, this, 4);
+        Movie.getLayerList().addLayer(owner.name, owner, 4);
       }
       closeDialog();
     }

@@ -61,13 +61,13 @@ public class ImagePlayer implements Tool {
 		// which the images play.
 		ESUtils.fileBubbleSort(files, max);
 
-		ArrayList layers = LayerList.getLayers();
+		ArrayList layers = Movie.getLayerList().getLayers();
 
 		int imcount = 0;
 
 		Point zero = new Point();
 
-		int steps = TimeLine.getSteps();
+		int steps = Movie.getCurrent().getSteps();
 
 		for (int i=0; i < max; i++) {
 
@@ -78,7 +78,7 @@ public class ImagePlayer implements Tool {
 			// count toward imcount.
 			if (name.endsWith(".gif")) {
 
-				Layer ly = new Layer (name);
+				Layer ly = new Layer (Movie.getLayerList(), name);
 				ly.setType(0);
 				// Each image gets an event at its own step and one at the following step, so image
 				// n occupies the step after image n-1.
@@ -112,7 +112,7 @@ public class ImagePlayer implements Tool {
 
 		// The display is refreshed and the movie marked changed only after all layers have been
 		// added.
-		LayerList.setTLinesDisplay();
+		Movie.getLayerList().setTLinesDisplay();
 
 		MovieEnabler.setEnabled (true);
 		TLinesDisplay.resetViewport();

@@ -1,0 +1,46 @@
+package com.melvanor.util;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.net.URL;
+
+import javax.swing.BorderFactory;
+import javax.swing.JEditorPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.event.HyperlinkEvent;
+
+/**
+ * Non-modal dialog showing the documentation page "help/index.html"; links within it are followed.
+ */
+public class HelpBox extends ESDialog {
+
+	public HelpBox() {
+		super(ESUtils.getString("documentation"));
+		JPanel pan=getPanel();
+		pan.setLayout(new BorderLayout());
+
+		URL url=getClass().getResource("help/index.html");
+		final JEditorPane sf;
+		try { sf=new JEditorPane(url); }
+		catch (Exception e) {
+			new ESZap("No documentation");
+			return;
+			}
+		sf.setEditable(false);
+		sf.addHyperlinkListener(e -> {
+			if (e.getEventType()==HyperlinkEvent.EventType.ACTIVATED) {
+				try { sf.setPage(e.getURL()); }
+				catch (Exception ex) {}
+				}
+			});
+
+		JScrollPane jp=new JScrollPane(sf);
+		jp.setPreferredSize(new Dimension(450,500));
+		jp.setBorder(BorderFactory.createCompoundBorder(
+			BorderFactory.createEmptyBorder(5,5,5,5),
+			BorderFactory.createLoweredBevelBorder()));
+		pan.add(jp,BorderLayout.CENTER);
+		finishOff();
+		}
+	}
