@@ -194,12 +194,14 @@ public class MovieWindow extends Component implements CSConst
 		int xp[] = new int[4];
 		int yp[] = new int[4];
 		
-		Dimension size = handle.getSize();
+		// The movie's own size, whatever the zoom, in the layer's coordinates.
+		Dimension size = Movie.getCurrent().getCurrentSize();
 		xp[1] = xp[2] = size.width;
 		yp[2] = yp[3] = size.height;
+		frame.adjustPoints(xp, yp, 4);
 		
-		// Marks an undo point before the change, so undo restores the state without the new shape.
-		UndoAction.mark();
+		// Marks an undo point for an object put first, so undo takes the fill away again.
+		UndoAction.markFirst();
 		// A four-point polygon covering the whole component, inserted at position 0.
 		frame.addComp(0, new PolyDef(frame, xp, yp, 4, 1));
 		handle.endPaint();
@@ -351,12 +353,16 @@ public class MovieWindow extends Component implements CSConst
 					// Uses the rounded distance from the press point as the radius. The bounding
 					// square is centred on the press point.
 					i = (int)(Math.round(Math.sqrt(xdiff * xdiff + ydiff * ydiff)));
-					xtop = x - i;
-					ytop = y - i;
-					xtop = snapToGrid(xtop);
-					ytop = snapToGrid(ytop);
+					// The bounding square goes to image pixels and the layer's coordinates, as
+					// the other shapes do.
+					xp = new int[] {x - i, x + i};
+					yp = new int[] {y - i, y + i};
+					setSqdim(xp, yp, 2);
+					i = xp[1] - xp[0];
+					snapToGrid(xp, yp, 1);
+					frame.adjustPoints(xp, yp, 1);
 					UndoAction.mark();
-					frame.addComp(new ArcDef(frame, xtop, ytop, i+i, i+i, 0, 360, action));
+					frame.addComp(new ArcDef(frame, xp[0], yp[0], i, i, 0, 360, action));
 					break;
 
 				case 8:

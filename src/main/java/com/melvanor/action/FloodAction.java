@@ -28,8 +28,7 @@ public class FloodAction extends GeneralAction
 		if (Movie.getLayerList().numberExceeded()) return;
 
 		MovieWindow.clearAction();
-		// The undo mark precedes the fill so the fill can be undone as one step.
-		UndoAction.mark();
+		// flood sets the undo mark, so the fill can be undone as one step.
 		MovieWindow.flood();
 	}
 }

@@ -35,6 +35,11 @@ int size = comps.size();
 int posSize = pos.size();
 // The newest mark gives the component count at that time; everything past it gets removed.
 int last = ((Integer)pos.get(posSize-1)).intValue();
+// A mark of -1 (markFirst) stands for one object put first, behind the others.
+if (last < 0) {
+if (size == 0) return;
+removed.add(new Object[] {comps.remove(0), null});
+} else {
 // If components have since been removed below the mark, there is nothing to undo and the mark is
 // kept.
 if (last >= size) return;
@@ -47,6 +52,7 @@ save[i] = comps.get(size-nRemove+i);
 for (int i = 0; i < nRemove; i++)
 comps.remove(size-1-i);
 removed.add(save);
+}
 pos.remove(posSize-1);
 if (pos.isEmpty()) setEnabled(false);
 RedoAction.handle.setEnabled(true);
@@ -93,19 +99,37 @@ if (lf == null) return;
 pos.add(new Integer(lf.getNumberOfComps()));
 }
 
+/**
+ * Call before putting one object first, behind the others, as the flood fill does.
+ */
+public static void markFirst()
+{
+mark();
+if (!pos.isEmpty()) pos.set(pos.size()-1, new Integer(-1));
+}
+
 public static void redo()
 {
 if (removed.isEmpty()) return;
 LayerFrame lf = Movie.getLayerList().getCurrentLayerFrame();
 if (lf == null) return;
-// Marking first lets the restored group be undone again.
-mark();
 ArrayList comps = lf.getComps();
 int size = removed.size();
 Object[] save = (Object[])removed.get(size-1);
+// Marking first lets the restored group be undone again; an object taken from the front goes
+// back there.
+if (save.length == 2 && save[1] == null)
+{
+markFirst();
+comps.add(0, save[0]);
+}
+else
+{
+mark();
 for (int i = 0; i < save.length; i++)
 {
 comps.add(save[i]);
+}
 }
 removed.remove(size-1);
 if (removed.isEmpty()) RedoAction.handle.setEnabled(false);

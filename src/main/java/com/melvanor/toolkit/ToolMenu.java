@@ -35,6 +35,7 @@ public class ToolMenu implements ActionListener
 		"Image.ImageTileAcross",
 		"Image.ImageTileDown",
 		"Image.ImageCorner",
+		"Image.ImagePlayer",
 		"Pattern.Border",
 		"Pattern.Check",
 		"Pattern.Circles",

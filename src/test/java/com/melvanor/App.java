@@ -1,0 +1,106 @@
+package com.melvanor;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Test helper: starts the program once, behind the licence step (as after an earlier run whose
+ * licence was accepted), and drives its windows and dialogs as a user would.
+ */
+public class App {
+
+	static boolean started;
+
+	public static synchronized void start() throws Exception {
+		if (started) return;
+		started = true;
+		Prefs.get("initialized");
+		Prefs.setBoolean("initialized", true);
+		Prefs.setInt("width", 1000);
+		Prefs.setInt("height", 800);
+		Prefs.writePrefs();
+		SwingUtilities.invokeAndWait(() -> new MelvaNor(false));
+		sync();
+	}
+
+	/** Runs r on the event thread and returns at once: r may open a modal dialog. */
+	public static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+	}
+
+	/** Waits until the events queued so far have run. */
+	public static void sync() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {});
+	}
+
+	/** Runs r on the event thread and waits for it. */
+	public static void now(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** The showing dialog whose title holds the text, waited for up to ten seconds. */
+	public static JDialog dialog(String title) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getTitle().contains(title))
+					return (JDialog)w;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	/** Finds the first component of the class under c whose text (if any) is text. */
+	public static <T extends Component> T find(Container c, Class<T> cls, String text) {
+		for (Component k : c.getComponents()) {
+			if (cls.isInstance(k) && (text == null || text.equals(textOf(k)))) return cls.cast(k);
+			if (k instanceof Container) {
+				T t = find((Container)k, cls, text);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	static String textOf(Component k) {
+		if (k instanceof AbstractButton) return ((AbstractButton)k).getText().trim();
+		if (k instanceof JTextComponent) return ((JTextComponent)k).getText();
+		return null;
+	}
+
+	/** Clicks the button with this text in the dialog with this title. */
+	public static void click(String title, String button) throws Exception {
+		JDialog d = dialog(title);
+		AbstractButton b = find(d, AbstractButton.class, button);
+		if (b == null) throw new AssertionError("no button " + button + " in " + title);
+		later(() -> b.doClick());
+		sync();
+	}
+
+	/** Types text into the first text field of the dialog with this title. */
+	public static void type(String title, String text) throws Exception {
+		JTextComponent t = find(dialog(title), JTextComponent.class, null);
+		now(() -> t.setText(text));
+	}
+
+	/** Sends a mouse event to the movie area, at a point of the view. */
+	public static void mouse(int id, int x, int y, int clicks) throws Exception {
+		Component c = MovieWindow.handle;
+		now(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, clicks, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Presses at (x0,y0), drags to (x1,y1) and lets go there. */
+	public static void drag(int x0, int y0, int x1, int y1) throws Exception {
+		mouse(MouseEvent.MOUSE_PRESSED, x0, y0, 1);
+		mouse(MouseEvent.MOUSE_DRAGGED, (x0 + x1) / 2, (y0 + y1) / 2, 0);
+		mouse(MouseEvent.MOUSE_DRAGGED, x1, y1, 0);
+		mouse(MouseEvent.MOUSE_RELEASED, x1, y1, 1);
+	}
+}
