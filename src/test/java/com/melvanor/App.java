@@ -59,7 +59,8 @@ public class App {
 
 	/** Finds the first component of the class under c whose text (if any) is text. */
 	public static <T extends Component> T find(Container c, Class<T> cls, String text) {
-		for (Component k : c.getComponents()) {
+		Component[] ks = c instanceof javax.swing.JMenu ? ((javax.swing.JMenu)c).getMenuComponents() : c.getComponents();
+		for (Component k : ks) {
 			if (cls.isInstance(k) && (text == null || text.equals(textOf(k)))) return cls.cast(k);
 			if (k instanceof Container) {
 				T t = find((Container)k, cls, text);
@@ -88,6 +89,32 @@ public class App {
 	public static void type(String title, String text) throws Exception {
 		JTextComponent t = find(dialog(title), JTextComponent.class, null);
 		now(() -> t.setText(text));
+	}
+
+	/** Clicks the tool button of the main window whose tooltip is this text. */
+	public static void tool(String tip) throws Exception {
+		AbstractButton b = byTip(AppWindow.handle.getContentPane(), tip);
+		if (b == null) throw new AssertionError("no tool " + tip);
+		later(() -> b.doClick());
+		sync();
+	}
+
+	static AbstractButton byTip(Container c, String tip) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && tip.equals(((AbstractButton)k).getToolTipText())) return (AbstractButton)k;
+			if (k instanceof Container) {
+				AbstractButton b = byTip((Container)k, tip);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	/** Picks the file in the file chooser of the dialog with this title. */
+	public static void choose(String title, java.io.File f) throws Exception {
+		javax.swing.JFileChooser fc = find(dialog(title), javax.swing.JFileChooser.class, null);
+		now(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
+		sync();
 	}
 
 	/** Sends a mouse event to the movie area, at a point of the view. */
