@@ -162,6 +162,8 @@ public class BehaviourBox extends Container implements ActionListener, CSConst	{
 			show.setToolTipText(ESUtils.getString("playsound"));
 			pause.setEnabled(true);
 			pause.setOpaque(true);
+			nextSound.setEnabled(true);
+			prevSound.setEnabled(true);
 			break;
 		case VIDEO:
 			show.setEnabled(true);

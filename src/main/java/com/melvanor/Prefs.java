@@ -83,7 +83,7 @@ public class Prefs implements CSConst, EmulatorConst {
 	  mainlist.put("create.siemens",  FALSE_TXT);
 
 		mainlist.put("numbersteps",			"60");
-		mainlist.put("stepsize",				"5");
+		mainlist.put("stepsize",				"500");
 	  mainlist.put("loop",						ZERO);
 	  mainlist.put("movie.width",  		"120");
 	  mainlist.put("movie.height",		"120");

@@ -21,6 +21,8 @@ public class App {
 	public static synchronized void start() throws Exception {
 		if (started) return;
 		started = true;
+		// a new user's settings
+		new java.io.File(FileManager.PREFS_DIR, "prefs.data").delete();
 		Prefs.get("initialized");
 		Prefs.setBoolean("initialized", true);
 		Prefs.setInt("width", 1000);
@@ -82,6 +84,8 @@ public class App {
 		AbstractButton b = find(d, AbstractButton.class, button);
 		if (b == null) throw new AssertionError("no button " + button + " in " + title);
 		later(() -> b.doClick());
+		for (int i = 0; i < 100 && d.isShowing(); i++) Thread.sleep(20);
+		sync();
 		sync();
 	}
 

@@ -38,9 +38,9 @@ public class NextSoundAction extends GeneralAction {
       new ESZap("Unable to retrieve sound file");
       return;
     }
-    // The snippet start uses a 100000 multiple of milliseconds. The int product can overflow for
-    // large step sizes or indices.
-    int start = 100000 * stepMSecs * step;
+    // The snippet start is in microseconds, 1000 to the millisecond. The int product can overflow
+    // for large step sizes or indices.
+    int start = 1000 * stepMSecs * step;
     // A start of 0 is replaced by 1, presumably because playSnippet treats 0 specially.
     if (start == 0) {
       start = 1;

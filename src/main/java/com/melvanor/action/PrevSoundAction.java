@@ -37,14 +37,15 @@ public class PrevSoundAction extends GeneralAction {
       new ESZap("Unable to retrieve sound file");
       return;
     }
-    // This plays up to 10000000 units before the step start, using the same scaling as
-    // NextSoundAction.
-    int start = 100000 * stepMSecs * step - 10000000;
+    // This plays up to 10000000 microseconds (10 s) before the step start, using the same scaling
+    // as NextSoundAction.
+    int start = 1000 * stepMSecs * step - 10000000;
     int len = 10000;
-    // Near the beginning, play starts at 1 and its length covers just the time up to the step.
+    // Near the beginning, play starts at 1 and its length (in milliseconds) covers just the time
+    // up to the step.
     if (start <= 0) {
       start = 1;
-      len = 100 * stepMSecs * step;
+      len = stepMSecs * step;
     }
     SoundUtils.playSnippet(soundFile, start, len);
   }

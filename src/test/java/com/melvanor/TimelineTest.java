@@ -1,0 +1,142 @@
+package com.melvanor;
+
+import static org.junit.Assert.*;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class TimelineTest implements CSConst {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		App.start();
+	}
+
+	@Before
+	public void newMovie() throws Exception {
+		App.now(() -> { Movie.clear(); Movie.setNotChanged(); });
+	}
+
+	/** Clicks a step in the row of the current layer. */
+	static void step(int step) throws Exception {
+		TimeLine t = TLinesDisplay.getCurrent();
+		App.now(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, step * TimeLine.swid + 2, 4, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	static String events(Layer l) {
+		StringBuilder sb = new StringBuilder();
+		for (Object o : l.getEvents()) {
+			CSEvent e = (CSEvent)o;
+			if (!e.deleted()) sb.append(e.getTime()).append(':').append(e.getType()).append(' ');
+		}
+		return sb.toString().trim();
+	}
+
+	static Layer layer(int i) {
+		return (Layer)Movie.getLayerList().getLayers().get(i);
+	}
+
+	@Test
+	public void layersAreMadeRenamedMovedAndDeleted() throws Exception {
+		App.tool("New layer");
+		App.type("Enter layer name", "Sky");
+		App.click("Enter layer name", "Apply");
+		assertEquals(2, Movie.getLayerList().getLayers().size());
+		assertEquals("Sky", Movie.getLayerList().getCurrent().getLayerName());
+		App.tool("Rename layer");
+		App.type("Rename layer", "Clouds");
+		App.click("Rename layer", "Apply");
+		assertEquals("Clouds", Movie.getLayerList().getCurrent().getLayerName());
+		int at = Movie.getLayerList().getLayers().indexOf(Movie.getLayerList().getCurrent());
+		App.tool(at == 0 ? "Layer up" : "Layer down");
+		assertEquals(at == 0 ? 1 : 0, Movie.getLayerList().getLayers().indexOf(Movie.getLayerList().getCurrent()));
+		App.tool("Lock all");
+		assertTrue(layer(0).isLocked() && layer(1).isLocked());
+		App.tool("Unlock all");
+		assertFalse(layer(0).isLocked());
+		step(0);
+		App.tool("Delete layer");
+		App.click("Question", "Yes");
+		assertEquals(1, Movie.getLayerList().getLayers().size());
+		assertEquals("Layer 1", layer(0).getLayerName());
+	}
+
+	@Test
+	public void eventsAreSetAtTheSelectedStepAndShifted() throws Exception {
+		Layer l = Movie.getLayerList().getCurrent();
+		step(3);
+		App.tool("Show");
+		step(6);
+		App.now(() -> l.getLayerFrame().setOffset(7, 9));
+		App.tool("Move");
+		step(10);
+		App.tool("Hide");
+		assertEquals("3:4 6:1 10:6", events(l));
+		CSEvent move = (CSEvent)l.getEvents().get(1);
+		assertEquals(new Point(7, 9), move.getOffset());
+
+		step(4);
+		App.tool("Insert step");
+		assertEquals("3:4 7:1 11:6", events(l));
+		App.tool("Delete step");
+		App.click("Question", "Yes");
+		assertEquals("3:4 6:1 10:6", events(l));
+		step(6);
+		App.tool("Shift right");
+		assertEquals("3:4 7:1 11:6", events(l));
+		step(11);
+		App.tool("Remove event");
+		assertEquals("3:4 7:1", events(l));
+		step(7);
+		App.tool("Step back");
+		assertEquals("3:4 6:1", events(l));
+	}
+
+	@Test
+	public void pauseIsSetForTheWholeMovie() throws Exception {
+		step(5);
+		App.tool("Pause");
+		App.type("Pause", "8");
+		App.click("Pause", "Apply");
+		assertEquals(8, Movie.getLayerList().getPauseSize(5));
+	}
+
+	@Test
+	public void stretchDoublesTheStepsAndShrinkUndoesIt() throws Exception {
+		Layer l = Movie.getLayerList().getCurrent();
+		step(3);
+		App.tool("Show");
+		int steps = Movie.getCurrent().getSteps();
+		assertEquals(500, Movie.getCurrent().getStepSize());
+		App.later(() -> new com.melvanor.action.StretchAction().actionPerformed(null));
+		App.click("Question", "Yes");
+		assertEquals(250, Movie.getCurrent().getStepSize());
+		assertEquals(2 * steps, Movie.getCurrent().getSteps());
+		assertEquals("6:4", events(l));
+		App.later(() -> new com.melvanor.action.ShrinkAction().actionPerformed(null));
+		App.click("Question", "Yes");
+		assertEquals(500, Movie.getCurrent().getStepSize());
+		assertEquals("3:4", events(l));
+	}
+
+	@Test
+	public void settingsTabShowsAndAppliesTheMovieSettings() throws Exception {
+		JTabbedPane tabs = App.find(AppWindow.handle.getContentPane(), JTabbedPane.class, null);
+		App.now(() -> tabs.setSelectedIndex(1));
+		App.sync();
+		assertEquals(5, SettingsPanel.stepsize.getValue());
+		App.now(() -> { SettingsPanel.mwid.setValue(176); SettingsPanel.stepsize.setValue(2); });
+		App.now(() -> tabs.setSelectedIndex(0));
+		App.sync();
+		assertEquals(176, Movie.getCurrent().getCurrentSize().width);
+		assertEquals(200, Movie.getCurrent().getStepSize());
+		assertTrue(Movie.changed);
+	}
+}
