@@ -89,6 +89,19 @@ public class App {
 		sync();
 	}
 
+	/** Clicks a step in the timeline row of the layer, which selects the layer. */
+	public static void step(Layer l, int step) throws Exception {
+		TimeLine t = l.tl;
+		now(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, step * TimeLine.swid + 2, 4, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Closes the dialog with this title as its window's close box does. */
+	public static void close(String title) throws Exception {
+		JDialog d = dialog(title);
+		later(() -> d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		waitFor(() -> !d.isShowing());
+	}
+
 	/** Types text into the first text field of the dialog with this title. */
 	public static void type(String title, String text) throws Exception {
 		JTextComponent t = find(dialog(title), JTextComponent.class, null);
@@ -120,6 +133,52 @@ public class App {
 		now(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
 		sync();
 	}
+
+	/** Clicks the item of the main window's menu. */
+	public static void menu(String menu, String item) throws Exception {
+		javax.swing.JMenuBar bar = AppWindow.handle.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			javax.swing.JMenu m = bar.getMenu(i);
+			if (m != null && menu.equals(m.getText().trim())) {
+				javax.swing.JMenuItem mi = find(m, javax.swing.JMenuItem.class, item);
+				if (mi == null) throw new AssertionError("no item " + item);
+				later(() -> mi.doClick());
+				sync();
+				return;
+			}
+		}
+		throw new AssertionError("no menu " + menu);
+	}
+
+	/** Waits up to ten seconds for the condition. */
+	public static void waitFor(java.util.function.BooleanSupplier ok) throws Exception {
+		for (int i = 0; i < 200 && !ok.getAsBoolean(); i++) Thread.sleep(50);
+		sync();
+		if (!ok.getAsBoolean()) throw new AssertionError("timed out");
+	}
+
+	/** A small picture file. */
+	public static java.io.File picture(String name, java.awt.Color c) throws Exception {
+		java.io.File f = new java.io.File(dir(), name);
+		java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = bi.getGraphics();
+		g.setColor(c);
+		g.fillRect(0, 0, 8, 6);
+		javax.imageio.ImageIO.write(bi, ESUtilsSuffix(name), f);
+		return f;
+	}
+
+	static String ESUtilsSuffix(String name) {
+		return name.substring(name.lastIndexOf('.') + 1);
+	}
+
+	/** A fresh folder for a test's files. */
+	public static java.io.File dir() throws Exception {
+		if (dir == null) dir = java.nio.file.Files.createTempDirectory("movies").toFile();
+		return dir;
+	}
+
+	static java.io.File dir;
 
 	/** Sends a mouse event to the movie area, at a point of the view. */
 	public static void mouse(int id, int x, int y, int clicks) throws Exception {

@@ -26,8 +26,7 @@ public class TimelineTest implements CSConst {
 
 	/** Clicks a step in the row of the current layer. */
 	static void step(int step) throws Exception {
-		TimeLine t = TLinesDisplay.getCurrent();
-		App.now(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, step * TimeLine.swid + 2, 4, 1, false, MouseEvent.BUTTON1)));
+		App.step(TLinesDisplay.getCurrent().getLayer(), step);
 	}
 
 	static String events(Layer l) {
