@@ -117,12 +117,16 @@ public class JumpUtils implements CSConst
     static void addMovie ( DataOutputStream dos, String path, int inJar )
     throws IOException
     {
-        // The location byte is always written, even when the file cannot be resolved and no name
-        // follows.
+        // The location byte is always written; when the file cannot be resolved the name follows
+        // as given, so the readers stay in step.
         dos.writeByte ( inJar );
 
         File f = CSXWriter.getFileReference ( path );
-        if ( f == null ) return;
+        if ( f == null )
+        {
+            dos.writeUTF ( path );
+            return;
+        }
         Picked p = new Picked ( f, inJar );
 
         String name = p.getShortName();

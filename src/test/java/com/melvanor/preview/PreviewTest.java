@@ -1,0 +1,84 @@
+package com.melvanor.preview;
+
+import static org.junit.Assert.*;
+
+import com.melvanor.App;
+import com.melvanor.ButtonDef;
+import com.melvanor.CSConst;
+import com.melvanor.CSEvent;
+import com.melvanor.Layer;
+import com.melvanor.LayerFrame;
+import com.melvanor.Movie;
+import com.melvanor.action.RunAction;
+import com.melvanor.object.PolyDef;
+import com.melvanor.object.TextDef;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PreviewTest implements CSConst {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		App.start();
+	}
+
+	static Layer layer(int i) {
+		return (Layer)Movie.getLayerList().getLayers().get(i);
+	}
+
+	/** A red box shown at step 0 that moves right by 40 until step 4 and hides at step 20; a
+	 *  pause until a button at step 6; a Continue button shown at step 1. */
+	static void makeMovie() throws Exception {
+		App.now(() -> {
+			Movie.clear();
+			Movie.getCurrent().setStepSize(100);
+			LayerFrame lf = Movie.getLayerList().getCurrentLayerFrame();
+			PolyDef box = new PolyDef(lf, new int[] {10, 30, 30, 10}, new int[] {10, 10, 30, 30}, 4, 1);
+			box.setColor(Color.red);
+			lf.addComp(box);
+			TextDef t = new TextDef(lf, "Hi", new com.melvanor.CSFont(0, 0, 1), 5, 100);
+			t.setColor(Color.black);
+			lf.addComp(t);
+			Layer l = layer(0);
+			l.addEvent(new CSEvent(0, 4, new Point(0, 0)));
+			l.addEvent(new CSEvent(4, 1, new Point(40, 0)));
+			l.addEvent(new CSEvent(20, 6, new Point(40, 0)));
+			Movie.getLayerList().addLayer("OK", new ButtonDef(CONTINUE, "Go", null, LEFT, 0, null), BUTTON);
+			layer(1).addEvent(new CSEvent(1, 8, new Point()));
+			Movie.getLayerList().setPause(6, -1);
+		});
+	}
+
+	static int pixel(int x, int y) throws Exception {
+		BufferedImage bi = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+		App.now(() -> RunFrame.canvas.paint(bi.getGraphics()));
+		return bi.getRGB(x, y) & 0xffffff;
+	}
+
+	@Test
+	public void previewPlaysTheMovieAndItsButtonContinues() throws Exception {
+		makeMovie();
+		App.later(() -> new RunAction().actionPerformed(null));
+		App.waitFor(() -> RunFrame.canvas != null && RunFrame.canvas.isShowing() && PreviewCanvas.instance.waiting
+			&& PreviewCanvas.elapsed >= 600);
+		// held by the pause at step 6, the box has moved 40 to the right
+		assertEquals(600, PreviewCanvas.elapsed);
+		assertEquals(0xff0000, pixel(60, 20));
+		assertEquals(0xffffff, pixel(20, 20));
+		assertTrue(RunFrame.left.isEnabled());
+		assertEquals("Go", RunFrame.left.getText());
+		Thread.sleep(300);
+		assertEquals(600, PreviewCanvas.elapsed);
+		App.now(() -> RunFrame.left.doClick());
+		// after the last event (hide at step 20) the last frame is held, then the player stops
+		App.waitFor(() -> PreviewCanvas.elapsed >= 2000);
+		assertEquals(0xffffff, pixel(60, 20));
+		App.close(" ");
+		assertFalse(RunFrame.handle.isShowing());
+	}
+}
