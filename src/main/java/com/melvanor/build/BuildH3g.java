@@ -77,7 +77,6 @@ buffer.append("\r\n").append("MIDlet-Jar-URL: ").append(appName).append(".jar");
 buffer.append("\r\n").append("MIDlet-Jar-Size: ").append(size);
 buffer.append("\r\n").append("MIDlet-Version: 1.0");
 buffer.append("\r\n").append("MIDlet-Vendor: ").append(CreateOptions.getVendor());
-buffer.append("\r\n").append("Manifest-Version: 1.0");
 boolean serverReferenced = JumpUtils.serverReferenced();
 if (serverReferenced)
 {

@@ -116,9 +116,7 @@ public class BuildMidp2 implements CSConst {
 		contents.append("\n").append("MIDlet-Name: ").append(appName);
 
 		if (icon != null) {
-			// This line appends the Resource object itself, while the manifest appends
-			// icon.getName().
-			contents.append("\n").append("MIDlet-Icon: /").append(icon);
+			contents.append("\n").append("MIDlet-Icon: /").append(icon.getName());
 		}
 
 		contents.append("\n").append("MIDlet-Jar-URL: ")

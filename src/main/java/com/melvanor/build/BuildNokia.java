@@ -81,8 +81,7 @@ public class BuildNokia implements CSConst {
       sb.append(", CS");
       sb.append("\n").append("MIDlet-Name: ").append(name);
       if (icon != null) {
-         // Here the Resource object itself is appended, whereas the manifest appends getName().
-         sb.append("\n").append("MIDlet-Icon: /").append(icon);
+         sb.append("\n").append("MIDlet-Icon: /").append(icon.getName());
       }
 
       sb.append("\n").append("MIDlet-Jar-URL: ").append(name).append(".jar");

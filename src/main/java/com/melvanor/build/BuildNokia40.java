@@ -77,8 +77,7 @@ public class BuildNokia40 implements CSConst {
       sb.append(", CS");
       sb.append("\n").append("MIDlet-Name: ").append(name);
       if (icon != null) {
-         // Appends the Resource object rather than getName(), unlike addManifest.
-         sb.append("\n").append("MIDlet-Icon: /").append(icon);
+         sb.append("\n").append("MIDlet-Icon: /").append(icon.getName());
       }
 
       sb.append("\n").append("MIDlet-Jar-URL: ").append(name).append(".jar");

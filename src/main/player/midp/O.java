@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import com.j_phone.system.DeviceControl;
 
-class DisplayItem
+class O
 {
 	final static int TIME = 1;
 	final static int LOCATION = 2;
@@ -40,7 +40,7 @@ class DisplayItem
 	Font font;
 	boolean isrect;
 
-	EventTrack parent;
+	L parent;
 
 	int	posX;
 	int	posY;
@@ -61,7 +61,7 @@ class DisplayItem
 
 	int textMode;
 
-	DisplayItem(EventTrack parent) throws Exception
+	O(L parent) throws Exception
 	{
 		this.parent = parent;
 
@@ -84,7 +84,7 @@ class DisplayItem
 				baseX[i] = C.readInt();
 				baseY[i] = C.readInt();
 			}
-			if (posY == 1 && posX == 4 && absY[0] == absY[1] && absY[2] == absY[3] && absX[0] == absX[3] && absX[1] == absX[3]) isrect = true;
+			if (posY == 1 && posX == 4 && baseY[0] == baseY[1] && baseY[2] == baseY[3] && baseX[0] == baseX[3] && baseX[1] == baseX[2]) isrect = true;
 		}
 		else if (kind == TIME) {
 			posX = (int)C.readInt();
@@ -92,9 +92,9 @@ class DisplayItem
 
 			String text = C.readString();
 
-			int face = DisplayItem.fontFaces[(int)C.readByte()];
-			int style = DisplayItem.fontStyles[(int)C.readByte()];
-			int size = DisplayItem.fontSizes[(int)C.readByte()];
+			int face = O.fontFaces[(int)C.readByte()];
+			int style = O.fontStyles[(int)C.readByte()];
+			int size = O.fontSizes[(int)C.readByte()];
 			font = Font.getFont(face, style, size);
 
 			lineHeight = font.getHeight();

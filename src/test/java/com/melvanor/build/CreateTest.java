@@ -1,0 +1,155 @@
+package com.melvanor.build;
+
+import static org.junit.Assert.*;
+
+import com.melvanor.App;
+import com.melvanor.AppWindow;
+import com.melvanor.ButtonDef;
+import com.melvanor.CSConst;
+import com.melvanor.CSEvent;
+import com.melvanor.CSFont;
+import com.melvanor.CreateOptions;
+import com.melvanor.Layer;
+import com.melvanor.LayerFrame;
+import com.melvanor.Movie;
+import com.melvanor.Prefs;
+import com.melvanor.object.ArcDef;
+import com.melvanor.object.PolyDef;
+import com.melvanor.object.TextDef;
+import com.melvanor.util.ESUtils;
+import com.melvanor.zip.Resource;
+
+import java.awt.Color;
+import java.awt.Point;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
+import javax.swing.JCheckBox;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Create through the toolbar's button, for the targets ticked in the Settings tab, and the built
+ * players run on their hosts.
+ */
+public class CreateTest implements CSConst {
+
+	static File out;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		App.start();
+	}
+
+	/** A movie of shapes, text, an image, a move, a pause and a Continue button, saved as show.csm,
+	 *  with a midlet icon. */
+	public static File makeMovie(String name) throws Exception {
+		File pic = App.picture("star.gif", Color.orange);
+		File icon = App.picture("icon.png", Color.blue);
+		File f = new File(App.dir(), name + ".csm");
+		App.now(() -> {
+			Movie.clear();
+			Movie.getCurrent().setStepSize(100);
+			Movie.getCurrent().setSteps(12);
+			LayerFrame lf = Movie.getLayerList().getCurrentLayerFrame();
+			lf.addComp(new PolyDef(lf, new int[] {10, 30, 30, 10}, new int[] {10, 10, 30, 30}, 4, 1));
+			lf.addComp(new ArcDef(lf, 40, 40, 20, 20, 0, 360, 6));
+			lf.addComp(new TextDef(lf, "Hi", new CSFont(0, 0, 1), 5, 100));
+			lf.addImage(ESUtils.getImage(pic), pic, 60, 60);
+			Layer l = (Layer)Movie.getLayerList().getLayers().get(0);
+			l.addEvent(new CSEvent(0, 4, new Point(0, 0)));
+			l.addEvent(new CSEvent(4, 1, new Point(30, 0)));
+			l.addEvent(new CSEvent(10, 6, new Point(30, 0)));
+			Movie.getLayerList().addLayer("OK", new ButtonDef(CONTINUE, "Go", null, LEFT, 0, null), BUTTON);
+			((Layer)Movie.getLayerList().getLayers().get(1)).addEvent(new CSEvent(1, 8, new Point()));
+			Movie.getLayerList().setPause(6, 2);
+			Movie.getCurrent().setMidletIcon(new Resource(icon));
+			try { Movie.getCurrent().code(f); } catch (Exception e) { throw new RuntimeException(e); }
+			AppWindow.setCurrentFile(f);
+		});
+		return f;
+	}
+
+	/** Ticks these targets only and presses Create; returns the folder the movie is built in. */
+	public static File create(String name, JCheckBox... ticked) throws Exception {
+		out = Files.createTempDirectory("runtime").toFile();
+		App.now(() -> {
+			Prefs.setFile("runtime.dir", out);
+			for (JCheckBox b : new JCheckBox[] {CreateOptions.midlet, CreateOptions.midp2, CreateOptions.nokia,
+				CreateOptions.nokia40, CreateOptions.iappli, CreateOptions.i_504i, CreateOptions.kddi,
+				CreateOptions.jphone, CreateOptions.applet})
+				b.setSelected(false);
+			for (JCheckBox b : ticked) b.setSelected(true);
+		});
+		App.tool("Create runnables");
+		App.click("Select directory for runnables", "Select");
+		File dir = new File(out, name);
+		// the notice of an unregistered build
+		App.click("Message", "Continue");
+		App.waitFor(() -> new File(dir, PHONES[phoneOf(ticked[ticked.length - 1])]).list().length > 1);
+		Thread.sleep(300);
+		return dir;
+	}
+
+	static int phoneOf(JCheckBox b) {
+		if (b == CreateOptions.midlet) return 0;
+		if (b == CreateOptions.iappli) return 1;
+		if (b == CreateOptions.i_504i) return 2;
+		if (b == CreateOptions.kddi) return 3;
+		if (b == CreateOptions.jphone) return 4;
+		if (b == CreateOptions.applet) return 5;
+		if (b == CreateOptions.nokia) return 6;
+		if (b == CreateOptions.nokia40) return 12;
+		return 13;
+	}
+
+	static void assertJar(File jar, String... entries) throws Exception {
+		ZipFile z = new ZipFile(jar);
+		for (String e : entries) assertNotNull(jar + " lacks " + e, z.getEntry(e));
+		z.close();
+	}
+
+	@Test
+	public void midpTargetsAreWrittenAndTheMidletPlaysToItsEnd() throws Exception {
+		makeMovie("show");
+		File dir = create("show", CreateOptions.midp2, CreateOptions.nokia, CreateOptions.nokia40,
+			CreateOptions.kddi, CreateOptions.jphone, CreateOptions.midlet);
+		// MIDP 2 and Nokia phones show GIF images, the others get them as PNG
+		for (String p : new String[] {"midp1", "midp2", "midp1_jsr135", "nokia_ui", "jphone"}) {
+			File jar = new File(dir, p + "/show.jar");
+			String image = p.equals("midp2") || p.equals("midp1_jsr135") ? "star.gif" : "star.png";
+			assertJar(jar, "META-INF/MANIFEST.MF", "CS.class", "C.class", "L.class", "O.class", "m", image, "icon.png");
+			String jad = new String(Files.readAllBytes(new File(dir, p + "/show.jad").toPath()));
+			assertTrue(jad, jad.contains("MIDlet-Jar-Size: " + jar.length()));
+			assertTrue(jad, jad.contains("CS"));
+			assertFalse(jad, jad.contains("Resource@"));
+		}
+		String jad2 = new String(Files.readAllBytes(new File(dir, "midp2/show.jad").toPath()));
+		assertTrue(jad2, jad2.contains("MIDlet-Icon: /icon.png"));
+		assertTrue(new File(dir, "kddi/show.kjx").length() > 100);
+
+		// MicroEmulator plays the midlet headless; the player ends the midlet at the movie's end,
+		// 1.4 s after it starts (10 steps of 0.1 s, a pause of 2 and the last 2 held)
+		assertTrue(playTime(new File(dir, "midp1/show.jad")) >= 1400);
+	}
+
+	/** Runs the midlet in MicroEmulator headless; returns the milliseconds from its start to its end. */
+	static long playTime(File jad) throws Exception {
+		Process p = new ProcessBuilder("java", "-Djava.awt.headless=true", "-cp", new File("../player-api/microemulator.jar").getAbsolutePath(),
+			"org.microemu.app.Headless", jad.getAbsolutePath()).redirectErrorStream(true).start();
+		try {
+			java.io.BufferedReader r = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream()));
+			long started = 0;
+			for (String line; (line = r.readLine()) != null; ) {
+				if (line.startsWith("Loading MIDlet class CS")) started = System.currentTimeMillis();
+				if (line.startsWith("notifyDestroyed")) return System.currentTimeMillis() - started;
+			}
+			throw new AssertionError("the midlet did not end");
+		}
+		finally {
+			p.destroy();
+		}
+	}
+}
