@@ -14,15 +14,15 @@ import javax.microedition.io.Connector;
 /**
  * Reads and plays the animation script on screen.
  */
-class ScriptReader extends Canvas implements Runnable {
+class C extends Canvas implements Runnable {
     static boolean waiting;
-    static ScriptReader instance;
+    static C instance;
     static DataInputStream dataIn;
     static int stepTime;
     static int marginX;
     static int marginY;
     static int sceneCount;
-    static EventTrack[] scenes;
+    static L[] scenes;
     static boolean ready;
     static boolean running;
     static int width;
@@ -34,8 +34,8 @@ class ScriptReader extends Canvas implements Runnable {
     static int sourceType;
     static String sourceName;
     static HttpConnection connection;
-    static EventTrack leftKey;
-    static EventTrack rightKey;
+    static L leftKey;
+    static L rightKey;
     static Vector activeMenu;
     static int selection;
     static int elapsed;
@@ -44,7 +44,7 @@ class ScriptReader extends Canvas implements Runnable {
     /**
      * The reader thread sets instance itself, so instance stays null until run starts.
      */
-    ScriptReader() {
+    C() {
         // Start the reader loop and return immediately.
         Thread t = new Thread(this);
         t.start();
@@ -66,7 +66,7 @@ class ScriptReader extends Canvas implements Runnable {
             int lastIndex = activeMenu.size() - 1;
             // The old option is fetched before the selection moves so that it can be deselected
             // after the switch. This needs a non-empty menu and a selection within range.
-            EventTrack selectedOption = (EventTrack) activeMenu.elementAt(selection);
+            L selectedOption = (L) activeMenu.elementAt(selection);
             switch (param) {
             case 16:
             case 17:
@@ -100,7 +100,7 @@ class ScriptReader extends Canvas implements Runnable {
                 return;
             }
             selectedOption.selected = false;
-            ((EventTrack) activeMenu.elementAt(selection)).selected = true;
+            ((L) activeMenu.elementAt(selection)).selected = true;
             repaint();
         }
     }
@@ -129,7 +129,7 @@ class ScriptReader extends Canvas implements Runnable {
             }
         } catch (Exception e) {
         }
-        ((IApplication) SourceApp.instance).terminate();
+        ((IApplication) CS.instance).terminate();
     }
 
     boolean loadScript() throws Exception {
@@ -169,16 +169,21 @@ class ScriptReader extends Canvas implements Runnable {
         mode = readByte();
         // Load every scene track.
         sceneCount = readShort();
-        scenes = new EventTrack[sceneCount];
+        scenes = new L[sceneCount];
         for (int i = 0; i < sceneCount; ++i) {
-            scenes[i] = new EventTrack();
+            scenes[i] = new L();
         }
         // Read where the next script comes from.
         sourceType = readByte();
         // Zero means no next script, 1 means a resource, and any other value means a file under
-        // SourceApp.sourceUrl.
+        // CS.sourceUrl.
         if (sourceType > 0) {
             sourceName = readString();
+        }
+        // The phone events' jumps that the application keeps (504i: flip, activate, deactivate).
+        for (int i = 0; i < CS.actions.length; ++i) {
+            CS.actions[i] = readByte();
+            CS.labels[i] = CS.actions[i] > 0 ? readString() : null;
         }
         // We no longer need the input stream.
         input.close();
@@ -232,7 +237,7 @@ class ScriptReader extends Canvas implements Runnable {
             connection = null;
             input = Connector.openInputStream("resource:///" + sourceName);
         } else {
-            connection = (HttpConnection) Connector.open(SourceApp.sourceUrl + sourceName);
+            connection = (HttpConnection) Connector.open(CS.sourceUrl + sourceName);
             connection.connect();
             input = connection.openInputStream();
         }

@@ -8,7 +8,7 @@ import com.nttdocomo.util.Phone;
 
 import java.util.Vector;
 
-class EventTrack {
+class L {
     int eventCount;
     int[] eventTypes;
     int[] eventTimes;
@@ -29,13 +29,13 @@ class EventTrack {
     int errorTerm;
 
     int subCount;
-    DisplayItem[] subTracks;
+    O[] subTracks;
 
     int posX;
     int posY;
 
     boolean dirty;
-    boolean active;
+    boolean selected;
 
     int eventIndex;
     int nextTime;
@@ -46,46 +46,46 @@ class EventTrack {
     int actionType;
     int intArg;
 
-    EventTrack() throws Exception{
+    L() throws Exception{
         
         int trackType;
         
-        trackType = Stage.readByte();
-        posX = Stage.x;
-        posY = Stage.y;
+        trackType = C.readByte();
+        posX = C.marginX;
+        posY = C.marginY;
         if ( trackType == 1 || trackType == 7 ){
-            text = Stage.readUTF();
+            text = C.readString();
         } else if ( trackType == 2 ){
-            actionType = Stage.readByte();
-            text = Stage.readUTF();
+            actionType = C.readByte();
+            text = C.readString();
             // For this track type posY is reused as the soft key index (0 selects one key, any
-            // other value the other) and is read by case 8 of tick().
-            posY = Stage.readByte();
-            intArg = Stage.readByte();
-            target = Stage.readUTF();
+            // other value the other) and is read by case 8 of advance().
+            posY = C.readByte();
+            intArg = C.readByte();
+            target = C.readString();
         } else if ( trackType == 0 || trackType == 3 ){
             if ( trackType == 3 ){
-                actionType = Stage.readByte();
-                intArg = Stage.readByte();
-                target = Stage.readUTF();
+                actionType = C.readByte();
+                intArg = C.readByte();
+                target = C.readString();
             }
             
-            subCount = Stage.readInt();
+            subCount = C.readShort();
             // A negative count would make the array allocation fail, so it is rejected here with
             // an Exception.
             if ( subCount < 0 ){
                 throw new Exception();
             }
             
-            subTracks = new DisplayItem[ subCount ];
+            subTracks = new O[ subCount ];
             
             for( int i = 0 ; i < subCount ; i++ ){
-                subTracks[ i ] = new DisplayItem( this );
+                subTracks[ i ] = new O( this );
             }
             
         }
         
-        eventCount = Stage.readInt();
+        eventCount = C.readShort();
         if ( eventCount < 0 ){
             throw new Exception();
         }
@@ -96,36 +96,36 @@ class EventTrack {
         targetYs = new int[ eventCount ];
         eventParams = new int[ eventCount ];
         
-        int timeScale = Stage.timeScale;
+        int timeScale = C.stepTime;
         
         for (int i = 0 ; i < eventCount ; i++ ){
-            // Times in the stream are scaled by Stage.timeScale. Event type 5 stores a scaled wait
+            // Times in the stream are scaled by C.stepTime. Event type 5 stores a scaled wait
             // and event type 2 a scaled move duration.
-            eventTimes[ i ] = Stage.readInt() * timeScale;
-            int eventType = Stage.readByte();
+            eventTimes[ i ] = C.readShort() * timeScale;
+            int eventType = C.readByte();
             eventTypes[ i ] = eventType;
             if ( eventType == 5 ){
-                eventParams[ i ] = Stage.readInt() * timeScale;
+                eventParams[ i ] = C.readShort() * timeScale;
             }
             
             // Only types below 5 carry a target, which is relative to the track origin read at
             // construction.
             if ( eventType < 5 ){
-                targetXs[ i ] = Stage.readInt() + posX;
-                targetYs[ i ] = Stage.readInt() + posY;
+                targetXs[ i ] = C.readShort() + posX;
+                targetYs[ i ] = C.readShort() + posY;
                 
                 if ( eventType == 2 ){
-                    eventParams[ i ] = Stage.readInt() * timeScale;
+                    eventParams[ i ] = C.readShort() * timeScale;
                 }
             }
         }
         
-        // With no events nextTime is Integer.MAX_VALUE, which tick() treats as a finished track.
+        // With no events nextTime is Integer.MAX_VALUE, which advance() treats as a finished track.
         nextTime = eventCount > 0 ? eventTimes[ 0 ] : Integer.MAX_VALUE;
         
     }
 
-    int tick() throws Exception {
+    int advance() throws Exception {
         
         // Integer.MAX_VALUE is the result for a track that will never fire again, so the caller
         // can use it as a "no deadline" value.
@@ -133,8 +133,8 @@ class EventTrack {
             return Integer.MAX_VALUE;
         }
         
-        if ( Stage.time < nextTime ){
-            return nextTime - Stage.time;
+        if ( C.elapsed < nextTime ){
+            return nextTime - C.elapsed;
         }
         
         int eventType;
@@ -221,18 +221,22 @@ class EventTrack {
                         remainingSteps = absDy;
                     }
                     
+                    // Already at the target (remainingSteps 0): nothing to walk.
+                    if ( remainingSteps == 0 ){
+                        break;
+                    }
                     // group steps until each group lasts at least one frame
                     pendingSteps = 0;
                     // Find the smallest group size whose duration reaches one frame: stepDelta =
                     // pendingSteps * duration / remainingSteps. With duration 1000, 50 steps and
-                    // frameTime 100 this gives 5 steps per 100 ms tick. If remainingSteps is 0
-                    // (target equals position) the division throws ArithmeticException.
-                    while ( ( stepDelta = ++pendingSteps * eventParams[ eventIndex ] / remainingSteps ) < Stage.frameTime ){
+                    // frameTime 100 this gives 5 steps per 100 ms tick; a walk too short for one
+                    // frame goes in one group.
+                    while ( ( stepDelta = ++pendingSteps * eventParams[ eventIndex ] / remainingSteps ) < C.mode && pendingSteps < remainingSteps ){
                     }
                     
                     // nextTime is set to now and 0 is returned so the first group of steps runs at
                     // once on the next call.
-                    nextTime = Stage.time;
+                    nextTime = C.elapsed;
                     return 0;
 
                 }
@@ -241,19 +245,19 @@ class EventTrack {
                         posX = targetX;
                         posY = targetY;
                         dirty = true;
-                        // active is set only when this call creates the list. A track added to an
-                        // existing list keeps its current active state.
-                        if ( Stage.activeTracks == null ){
-                            Stage.activeTracks = new Vector();
-                            active = true;
+                        // selected is set only when this call creates the list. A track added to an
+                        // existing list keeps its current selected state.
+                        if ( C.activeMenu == null ){
+                            C.activeMenu = new Vector();
+                            selected = true;
                         }
-                        Stage.activeTracks.addElement( this );
+                        C.activeMenu.addElement( this );
                     }
         
                     break;
                 }
                 case 4: {
-                    active = true;
+                    selected = true;
                     posX = targetX;
                     posY = targetY;
                     dirty = true;
@@ -263,24 +267,24 @@ class EventTrack {
                 case 5: {
                     int waitMillis = eventParams[eventIndex ];
                     
-                    synchronized( Stage.screen ){
-                        Stage.waiting = true;
+                    synchronized( C.instance ){
+                        C.waiting = true;
                         // A negative wait blocks until notified, unless a start is pending, in
-                        // which case it becomes a timed wait. Stage.waiting marks the window
+                        // which case it becomes a timed wait. C.waiting marks the window
                         // during which the screen monitor is being waited on.
                         if( waitMillis < 0 && !CS.pendingStart){
-                            Stage.screen.wait();
+                            C.instance.wait();
                         } else {
-                            Stage.screen.wait( waitMillis );
+                            C.instance.wait( waitMillis );
                         }
-                        Stage.waiting = false;
+                        C.waiting = false;
                     }
 
                     break;
                 }
                 case 6: {
     
-                    active = false;
+                    selected = false;
 
                     break;
                 }
@@ -289,7 +293,7 @@ class EventTrack {
                         break;
                     }
                     String soundUrl;
-                    if ( Stage.sceneSource == 1 ){
+                    if ( C.sourceType == 1 ){
                         // Scene source 1 loads from the application resources. Any other source is
                         // resolved against CS.sourceUrl.
                         soundUrl = "resource:///" + text;
@@ -318,19 +322,19 @@ class EventTrack {
                         break;
                     }
                     
-                    ((Frame)Stage.screen).setSoftLabel(posY == 0 ? 0 : 1, text);
+                    ((Frame)C.instance).setSoftLabel(posY == 0 ? 0 : 1, text);
                     
                     if ( posY == 0 ){
-                        Stage.leftTrack = this;
+                        C.leftKey = this;
                     } else {
-                        Stage.rightTrack = this;
+                        C.rightKey = this;
                     }
                     
                     
                     break;                 
                 }
                 case 9: {
-                    Stage.trigger( posY );
+                    C.clearSoftKey( posY );
                     
                     break;
                 }
@@ -349,17 +353,17 @@ class EventTrack {
             nextTime = eventTimes[eventIndex ];
             // A next event already due returns 0 so it runs without delay, catching up after slow
             // ticks.
-            if (nextTime < Stage.time) {
+            if (nextTime < C.elapsed) {
                 return 0;
             }
         }
         
-        return nextTime - Stage.time;
+        return nextTime - C.elapsed;
     }
 
-    void execute() {
-        // No actions run while a start is pending. Action 0 terminates without calling
-        // Stage.wake().
+    void activate() {
+        // No actions run while a start is pending. Action 0 terminates without waking the
+        // player.
         if ( CS.pendingStart ) return;
         
         try {
@@ -369,9 +373,9 @@ class EventTrack {
                 return;
             }
             if (actionType == 2) {
-                Stage.sceneSource = intArg;
-                Stage.scenePath = target;
-                Stage.sceneLoaded = false;
+                C.sourceType = intArg;
+                C.sourceName = target;
+                C.running = false;
             }
             if (actionType == 3) {
                 ((IApplication) CS.instance).launch(1, new String[]{target});
@@ -386,24 +390,24 @@ class EventTrack {
                 // start.
                 if (CS.actions[ 2 ] != 0) {
                     
-                    Stage.sceneSource = CS.actions[ 2 ];
-                    Stage.scenePath = CS.labels[ 2 ];
-                    Stage.sceneLoaded = false;
+                    C.sourceType = CS.actions[ 2 ];
+                    C.sourceName = CS.labels[ 2 ];
+                    C.running = false;
                     
                 }
     
                 ((MApplication) CS.instance).deactivate();
             }
             
-            Stage.wake();
+            synchronized (C.instance) { C.instance.notify(); }
             
         } catch (Exception e) {
         }
     }
 
-    void flush() {
-        // Inactive tracks keep their dirty flag, so they are drawn once they become active.
-        if ( !active ) return;
+    void draw() {
+        // Inactive tracks keep their dirty flag, so they are drawn once they become selected.
+        if ( !selected ) return;
         
         for( int i = 0 ; i < subCount ; i++ ){
             subTracks[ i ].draw();

@@ -83,12 +83,14 @@ public class CreateTest implements CSConst {
 				b.setSelected(false);
 			for (JCheckBox b : ticked) b.setSelected(true);
 		});
+		boolean notice = !CSXWriter.warningShown;
 		App.tool("Create runnables");
 		App.click("Select directory for runnables", "Select");
 		File dir = new File(out, name);
-		// the notice of an unregistered build
-		App.click("Message", "Continue");
-		App.waitFor(() -> new File(dir, PHONES[phoneOf(ticked[ticked.length - 1])]).list().length > 1);
+		// the notice of an unregistered build, once a run
+		if (notice) App.click("Message", "Continue");
+		File last = new File(dir, PHONES[phoneOf(ticked[ticked.length - 1])]);
+		App.waitFor(() -> last.isDirectory() && last.list().length > 1);
 		Thread.sleep(300);
 		return dir;
 	}
@@ -151,5 +153,41 @@ public class CreateTest implements CSConst {
 		finally {
 			p.destroy();
 		}
+	}
+
+	/** Runs the built i-appli on the DoJa stand-in; returns the milliseconds until it ends. */
+	static long runIappli(File jam) throws Exception {
+		long t = System.currentTimeMillis();
+		Process p = new ProcessBuilder("java", "-jar", new File("../doja.jar").getAbsolutePath(), jam.getAbsolutePath()).inheritIO().start();
+		assertTrue(p.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
+		assertEquals(0, p.exitValue());
+		return System.currentTimeMillis() - t;
+	}
+
+	@Test
+	public void imodeTargetsAreWrittenAndTheAppliPlaysToItsEndUnlessExpired() throws Exception {
+		makeMovie("appli");
+		File dir = create("appli", CreateOptions.i_504i, CreateOptions.iappli);
+		for (String p : new String[] {"503i", "504i"}) {
+			assertJar(new File(dir, p + "/appli.jar"), "CS.class", "C.class", "L.class", "O.class", "m", "star.gif");
+			String jam = new String(Files.readAllBytes(new File(dir, p + "/appli.jam").toPath()));
+			assertTrue(jam, jam.contains("AppClass= CS"));
+			assertTrue(jam, jam.contains("AppSize= " + new File(dir, p + "/appli.jar").length()));
+			assertTrue(new File(dir, p + "/appli.html").exists());
+		}
+		assertTrue(Files.readString(new File(dir, "504i/appli.jam").toPath()).contains("ProfileVer= DoJa-2.0"));
+		long played = runIappli(new File(dir, "504i/appli.jam"));
+		assertTrue(played >= 1400);
+
+		// the same build, expired a minute ago, ends at its start
+		File jar = new File(dir, "503i/appli.jar");
+		java.net.URI uri = java.net.URI.create("jar:" + jar.toURI());
+		try (java.nio.file.FileSystem fs = java.nio.file.FileSystems.newFileSystem(uri, new java.util.HashMap<String, String>())) {
+			java.nio.file.Path m = fs.getPath("m");
+			byte[] b = Files.readAllBytes(m);
+			java.nio.ByteBuffer.wrap(b).putLong(System.currentTimeMillis() - 60000);
+			Files.write(m, b);
+		}
+		assertTrue(runIappli(new File(dir, "503i/appli.jam")) < played - 1000);
 	}
 }
