@@ -155,6 +155,12 @@ public class CreateTest implements CSConst {
 		}
 	}
 
+	static java.lang.reflect.Field field(Class<?> c, String name) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
 	/** Runs the built i-appli on the DoJa stand-in; returns the milliseconds until it ends. */
 	static long runIappli(File jam) throws Exception {
 		long t = System.currentTimeMillis();
@@ -189,5 +195,31 @@ public class CreateTest implements CSConst {
 			Files.write(m, b);
 		}
 		assertTrue(runIappli(new File(dir, "503i/appli.jam")) < played - 1000);
+	}
+
+	@Test
+	public void appletIsWrittenAndPlaysInTheViewerToItsEnd() throws Exception {
+		makeMovie("page");
+		File dir = create("page", CreateOptions.applet);
+		File html = new File(dir, "applet/page.html");
+		String page = Files.readString(html.toPath());
+		assertTrue(page, page.contains("<applet code=\"CS.class\" archive=\"page.jar\" width=\"120\" height=\"143\">"));
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"d\" value=\"([^\"]+)\"").matcher(page);
+		assertTrue(m.find());
+		assertJar(new File(dir, "applet/page.jar"), "CS.class", "C.class", "L.class", "O.class", m.group(1) + ".t", "star.gif");
+
+		ClassLoader viewer = new java.net.URLClassLoader(new java.net.URL[] {new File("../appletviewer.jar").toURI().toURL()});
+		Class<?> v = viewer.loadClass("AppletViewer");
+		long t = System.currentTimeMillis();
+		App.now(() -> { try { v.getMethod("main", String[].class).invoke(null, (Object)new String[] {html.getPath()}); } catch (Exception e) { throw new RuntimeException(e); } });
+		java.applet.Applet applet = (java.applet.Applet)v.getField("applet").get(null);
+		Class<?> c = applet.getClass().getClassLoader().loadClass("C");
+		Thread player = (Thread)field(c, "thread").get(null);
+		player.join(30000);
+		assertFalse(player.isAlive());
+		assertTrue(System.currentTimeMillis() - t >= 1400);
+		assertTrue(field(c, "ready").getBoolean(null));
+		assertEquals(1000, field(c, "elapsed").getInt(null));
+		App.now(() -> java.awt.Frame.getFrames()[java.awt.Frame.getFrames().length - 1].dispose());
 	}
 }
