@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JDK's appletviewer, which current JDKs no longer ship and no browser replaces:
  * it reads the first applet tag of a page, loads the archive it names and runs the applet in a
- * window. Usage: java -jar target/appletviewer.jar <page>.html (or a file: URL).
+ * window. Usage: java -jar target/appletviewer.jar <page>.html (or its file: address).
  */
 import java.applet.Applet;
 import java.applet.AppletContext;
@@ -15,8 +15,6 @@ import java.awt.event.WindowEvent;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -34,7 +32,8 @@ public class AppletViewer implements AppletStub, AppletContext {
 	Map<String, String> params = new HashMap<>();
 
 	public static void main(String[] args) throws Exception {
-		new AppletViewer(args[0].startsWith("file:") ? new URL(args[0]) : Paths.get(args[0]).toUri().toURL());
+		// a page's path, or its file: address as the Emulate menu gives it ("file:/" + the path)
+		new AppletViewer(new java.io.File(args[0].startsWith("file:") ? args[0].substring(5) : args[0]).toURI().toURL());
 	}
 
 	static String attribute(String tag, String name) {

@@ -42,11 +42,13 @@ class EmulateBox extends JPanel implements ActionListener, CSConst
    }
 
    /**
-    * The preference key is id plus ".em"; an empty value means the emulator is not set.
+    * The preference key is id (or the menu's name for it) plus ".em"; an empty value means the
+    * emulator is not set.
     */
    EmulateBox (String id, boolean unconditional)
    {
-      pref = id + ".em";
+      // The Emulate menu reads the MIDP 1 and Nokia commands under its own names.
+      pref = (id.equals ("midp1") ? "midlet" : id.equals ("midp1_jsr135") ? "nokia" : id.equals ("nokia_ui") ? "nokia40" : id) + ".em";
       setBorder (BorderFactory.createTitledBorder
          (BorderFactory.createEtchedBorder(), ESUtils.getString2 (id)));
       setLayout (new BorderLayout ());

@@ -43,7 +43,8 @@ class EmulatorDialog extends ESDialog implements ActionListener, CSConst
       boxes = new EmulateBox [14];
 		for (int i=0; i<14; ++i)
 	   {
-		   EmulateBox box = new EmulateBox (PHONES[i]);
+		   // The applet's box also offers the browser and applet viewer commands.
+		   EmulateBox box = PHONES[i].equals ("applet") ? new BrowserBox (PHONES[i]) : new EmulateBox (PHONES[i]);
          p.add (box);
          boxes[i] = box;
 	   }

@@ -210,7 +210,7 @@ implements ActionListener, CSConst, Runnable {
       } else if (source == imode) {
         BuildIappli.create(temp);
         if (hasErrors(ESUtils.getString("503i"))) return; //$NON-NLS-1$
-        exe = getExe("imode.em", temp, appName, ".jam", "", false); //$NON-NLS-1$
+        exe = getExe("503i.em", temp, appName, ".jam", "", false); //$NON-NLS-1$
 
       } else if (source == i_504i) {
         Build504i.create(temp);
@@ -220,7 +220,7 @@ implements ActionListener, CSConst, Runnable {
       } else if (source == kddi) {
         BuildKDDI.create(temp);
         if (hasErrors(ESUtils.getString("kddi"))) return; //$NON-NLS-1$
-        exe = getExe("kddi.em", temp, appName, ".jsx", "", false); //$NON-NLS-1$
+        exe = getExe("kddi.em", temp, appName, ".kjx", "", false); //$NON-NLS-1$
 
       } else if (source == jphone) {
         BuildJPhone.create(temp);

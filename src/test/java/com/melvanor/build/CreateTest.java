@@ -9,6 +9,7 @@ import com.melvanor.CSConst;
 import com.melvanor.CSEvent;
 import com.melvanor.CSFont;
 import com.melvanor.CreateOptions;
+import com.melvanor.FileManager;
 import com.melvanor.Layer;
 import com.melvanor.LayerFrame;
 import com.melvanor.Movie;
@@ -221,5 +222,45 @@ public class CreateTest implements CSConst {
 		assertTrue(field(c, "ready").getBoolean(null));
 		assertEquals(1000, field(c, "elapsed").getInt(null));
 		App.now(() -> java.awt.Frame.getFrames()[java.awt.Frame.getFrames().length - 1].dispose());
+	}
+
+	@Test
+	public void emulateItemBuildsAndRunsTheCommandSetForIt() throws Exception {
+		makeMovie("emu");
+		App.now(() -> {
+			Prefs.set("503i.em", "java -jar " + new File("../doja.jar").getAbsolutePath() + " ");
+			Prefs.set("kddi.em", "");
+			Prefs.setInt("em.option", 1);
+			com.melvanor.menu.EmulatorMenu.checkPref();
+		});
+		javax.swing.JMenuItem kddi = App.find(AppWindow.handle.getJMenuBar().getMenu(3), javax.swing.JMenuItem.class, "KDDI emulator");
+		assertFalse(kddi.isEnabled());
+		App.menu("Emulate", "i-mode 503i emulator");
+		// the stand-in plays the movie to its end, then the output is shown
+		javax.swing.JDialog out = App.dialog("Emulator output");
+		javax.swing.text.JTextComponent t = App.find(out, javax.swing.text.JTextComponent.class, null);
+		assertTrue(t.getText(), t.getText().contains("doja.jar " + new File(FileManager.getTempDir(), "emu.jam").getAbsolutePath()));
+		App.close("Emulator output");
+
+		// the preferences dialog sets the MIDP 1 command that the menu's item reads
+		App.menu("Emulate", "Emulator preferences");
+		javax.swing.JDialog d = App.dialog("Emulate");
+		javax.swing.JPanel box = titled(d.getContentPane(), "MIDP 1");
+		App.now(() -> App.find(box, JCheckBox.class, "Set").doClick());
+		App.now(() -> App.find(box, javax.swing.JTextField.class, null).setText("emu -jad:"));
+		App.click("Emulate", "Apply");
+		assertEquals("emu -jad:", Prefs.get("midlet.em"));
+	}
+
+	static javax.swing.JPanel titled(java.awt.Container c, String title) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof javax.swing.JPanel && ((javax.swing.JPanel)k).getBorder() instanceof javax.swing.border.TitledBorder
+				&& title.equals(((javax.swing.border.TitledBorder)((javax.swing.JPanel)k).getBorder()).getTitle())) return (javax.swing.JPanel)k;
+			if (k instanceof java.awt.Container) {
+				javax.swing.JPanel p = titled((java.awt.Container)k, title);
+				if (p != null) return p;
+			}
+		}
+		return null;
 	}
 }
