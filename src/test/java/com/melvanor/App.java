@@ -75,6 +75,7 @@ public class App {
 	static String textOf(Component k) {
 		if (k instanceof AbstractButton) return ((AbstractButton)k).getText().trim();
 		if (k instanceof JTextComponent) return ((JTextComponent)k).getText();
+		if (k instanceof javax.swing.JLabel) return ((javax.swing.JLabel)k).getText().trim();
 		return null;
 	}
 
@@ -93,6 +94,19 @@ public class App {
 	public static void step(Layer l, int step) throws Exception {
 		TimeLine t = l.tl;
 		now(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, 0, step * TimeLine.swid + 2, 4, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** The panel under c with this titled border. */
+	public static javax.swing.JPanel titled(Container c, String title) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof javax.swing.JPanel && ((javax.swing.JPanel)k).getBorder() instanceof javax.swing.border.TitledBorder
+				&& title.equals(((javax.swing.border.TitledBorder)((javax.swing.JPanel)k).getBorder()).getTitle())) return (javax.swing.JPanel)k;
+			if (k instanceof Container) {
+				javax.swing.JPanel p = titled((Container)k, title);
+				if (p != null) return p;
+			}
+		}
+		return null;
 	}
 
 	/** Closes the dialog with this title as its window's close box does. */

@@ -245,22 +245,10 @@ public class CreateTest implements CSConst {
 		// the preferences dialog sets the MIDP 1 command that the menu's item reads
 		App.menu("Emulate", "Emulator preferences");
 		javax.swing.JDialog d = App.dialog("Emulate");
-		javax.swing.JPanel box = titled(d.getContentPane(), "MIDP 1");
+		javax.swing.JPanel box = App.titled(d.getContentPane(), "MIDP 1");
 		App.now(() -> App.find(box, JCheckBox.class, "Set").doClick());
 		App.now(() -> App.find(box, javax.swing.JTextField.class, null).setText("emu -jad:"));
 		App.click("Emulate", "Apply");
 		assertEquals("emu -jad:", Prefs.get("midlet.em"));
-	}
-
-	static javax.swing.JPanel titled(java.awt.Container c, String title) {
-		for (java.awt.Component k : c.getComponents()) {
-			if (k instanceof javax.swing.JPanel && ((javax.swing.JPanel)k).getBorder() instanceof javax.swing.border.TitledBorder
-				&& title.equals(((javax.swing.border.TitledBorder)((javax.swing.JPanel)k).getBorder()).getTitle())) return (javax.swing.JPanel)k;
-			if (k instanceof java.awt.Container) {
-				javax.swing.JPanel p = titled((java.awt.Container)k, title);
-				if (p != null) return p;
-			}
-		}
-		return null;
 	}
 }
