@@ -13,9 +13,14 @@ public class MidiFiles {
 
 	/** A type 0 song of four notes, a quarter second each. */
 	public static File song(File f) throws Exception {
+		return song(f, 4);
+	}
+
+	/** A type 0 song of n notes, a quarter second each (120 beats a minute, 480 ticks a beat). */
+	public static File song(File f, int n) throws Exception {
 		Sequence s = new Sequence(Sequence.PPQ, 480);
 		Track t = s.createTrack();
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < n; i++) {
 			t.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, 60 + i, 90), i * 240L));
 			t.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, 60 + i, 0), i * 240L + 200));
 		}

@@ -180,7 +180,7 @@ public class EventList implements CSConst {
 					break;
 				case KEvent.STOP:		// ignore events after the stop
 					// Nothing after the first STOP event is converted.
-					showstep = offset + time + 1;
+					showstep = time + 1;
 					break scan;
 			}
 		}

@@ -207,7 +207,7 @@ public class TextEdit extends JPanel implements ActionListener, NumberListener, 
             end = length;
          int nextSlash = text.indexOf ('/', slash);               // Next slash
          // Two slashes in a row add an empty line to the page.
-         if (nextSlash == slash + 1)
+         if (nextSlash == slash)
          {
             sb.append ('\n');                                     // Empty line
             ++slash;
