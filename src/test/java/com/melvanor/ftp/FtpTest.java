@@ -44,6 +44,8 @@ public class FtpTest {
 	@AfterClass
 	public static void stop() {
 		server.stop();
+		// later builds upload nothing
+		com.melvanor.Prefs.setInt("ftp.option", 0);
 	}
 
 	@Test
