@@ -132,6 +132,13 @@ public class CreateTest implements CSConst {
 		String jad2 = new String(Files.readAllBytes(new File(dir, "midp2/show.jad").toPath()));
 		assertTrue(jad2, jad2.contains("MIDlet-Icon: /icon.png"));
 		assertTrue(new File(dir, "kddi/show.kjx").length() > 100);
+		// H3G is built from the Emulate menu only
+		File vh = Files.createTempDirectory("h3g").toFile();
+		App.now(() -> { try { BuildH3g.create(vh); } catch (Exception e) { throw new RuntimeException(e); } });
+		assertJar(new File(vh, "show.jar"), "CS.class", "C.class", "L.class", "O.class", "m");
+		String h3g = Files.readString(new File(vh, "show.jad").toPath());
+		assertFalse(h3g, h3g.contains("Manifest-Version"));
+		assertTrue(h3g, h3g.contains("MIDlet-Jar-Size: " + new File(vh, "show.jar").length()));
 
 		// MicroEmulator plays the midlet headless; the player ends the midlet at the movie's end,
 		// 1.4 s after it starts (10 steps of 0.1 s, a pause of 2 and the last 2 held)
