@@ -17,19 +17,13 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class DrawTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		App.start();
-	}
+public class DrawTest extends MovieTestCase {
 
 	@Before
-	public void newMovie() throws Exception {
-		App.now(() -> { Movie.clear(); Movie.setNotChanged(); MovieWindow.setSqdim(1); });
+	public void unzoomed() throws Exception {
+		App.now(() -> MovieWindow.setSqdim(1));
 	}
 
 	static ArrayList comps() {

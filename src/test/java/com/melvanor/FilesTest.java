@@ -15,21 +15,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.zip.ZipFile;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class FilesTest implements CSConst {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		App.start();
-	}
-
-	@Before
-	public void newMovie() throws Exception {
-		App.now(() -> { Movie.clear(); Movie.setNotChanged(); });
-	}
+public class FilesTest extends MovieTestCase implements CSConst {
 
 	static Layer layer(int i) {
 		return (Layer)Movie.getLayerList().getLayers().get(i);

@@ -14,21 +14,9 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class LayersTest implements CSConst {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		App.start();
-	}
-
-	@Before
-	public void newMovie() throws Exception {
-		App.now(() -> { Movie.clear(); Movie.setNotChanged(); });
-	}
+public class LayersTest extends MovieTestCase implements CSConst {
 
 	static Layer current() {
 		return Movie.getLayerList().getCurrent();

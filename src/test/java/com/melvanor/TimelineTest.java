@@ -8,21 +8,9 @@ import java.util.ArrayList;
 
 import javax.swing.JTabbedPane;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class TimelineTest implements CSConst {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		App.start();
-	}
-
-	@Before
-	public void newMovie() throws Exception {
-		App.now(() -> { Movie.clear(); Movie.setNotChanged(); });
-	}
+public class TimelineTest extends MovieTestCase implements CSConst {
 
 	/** Clicks a step in the row of the current layer. */
 	static void step(int step) throws Exception {
