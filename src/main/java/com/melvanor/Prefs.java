@@ -81,6 +81,7 @@ public class Prefs implements CSConst, EmulatorConst {
 	  mainlist.put("create.samsung",  FALSE_TXT);
 	  mainlist.put("create.motorola", FALSE_TXT);
 	  mainlist.put("create.siemens",  FALSE_TXT);
+	  mainlist.put("create.midp2",    FALSE_TXT);
 
 		mainlist.put("numbersteps",			"60");
 		mainlist.put("stepsize",				"500");

@@ -6,6 +6,7 @@ import com.melvanor.FileManager;
 import com.melvanor.Movie;
 import com.melvanor.Prefs;
 import com.melvanor.menu.RecentFiles;
+import com.melvanor.util.CSFileView;
 import com.melvanor.util.ESFileFilter;
 import com.melvanor.util.ESMsg;
 import com.melvanor.util.ESUtils;
@@ -95,6 +96,7 @@ public class OpenAction extends GeneralAction implements Runnable, CSConst {
     filter.setTypes(list);
     filter.setDescription(".csm");
     chooser.setFileFilter(filter);
+    chooser.setFileView(new CSFileView());
     if (chooser.showOpenDialog(AppWindow.handle) != JFileChooser.APPROVE_OPTION) {
       return null;
     }

@@ -6,6 +6,7 @@ import com.melvanor.FileManager;
 import com.melvanor.Movie;
 import com.melvanor.Prefs;
 import com.melvanor.menu.RecentFiles;
+import com.melvanor.util.CSFileView;
 import com.melvanor.util.ESFileFilter;
 import com.melvanor.util.ESMsg;
 import com.melvanor.util.ESQ;
@@ -72,6 +73,7 @@ public class SaveAction extends GeneralAction implements Runnable {
     filter.setTypes(list);
     filter.setDescription(".csm");
     chooser.setFileFilter(filter);
+    chooser.setFileView(new CSFileView());
     if (chooser.showSaveDialog(AppWindow.handle) != JFileChooser.APPROVE_OPTION) {
       return null;
     }

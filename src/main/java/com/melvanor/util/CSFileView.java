@@ -16,11 +16,7 @@ public class CSFileView extends FileView implements CSConst
 {
 	ImageIcon movieicon = new ImageIcon(ESUtils.getSystemImage("movie.gif"));
 
-	/**
-	 * Java is case sensitive, so this does not override FileView.getIcon and the movie icon is not
-	 * shown by this method.
-	 */
-	public Icon geticon(File f)
+	public Icon getIcon(File f)
 	{
 		String name = f.getName();
 		if (name.endsWith(".csm"))
