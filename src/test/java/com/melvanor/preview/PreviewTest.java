@@ -81,4 +81,36 @@ public class PreviewTest implements CSConst {
 		App.close(" ");
 		assertFalse(RunFrame.handle.isShowing());
 	}
+
+	@Test
+	public void buttonJumpsToAnotherSavedMovie() throws Exception {
+		java.io.File other = new java.io.File(App.dir(), "other.csm");
+		java.io.File main = new java.io.File(App.dir(), "main.csm");
+		App.now(() -> {
+			try {
+				// the movie jumped to: one layer, a box shown for a while
+				Movie.clear();
+				LayerFrame lf = Movie.getLayerList().getCurrentLayerFrame();
+				lf.addComp(new PolyDef(lf, new int[] {0, 50, 50, 0}, new int[] {0, 0, 50, 50}, 4, 1));
+				layer(0).addEvent(new CSEvent(0, 4, new Point(0, 0)));
+				layer(0).addEvent(new CSEvent(50, 6, new Point(0, 0)));
+				Movie.getCurrent().code(other);
+				// the movie that jumps: a button to it, and a pause until it is pressed
+				Movie.clear();
+				Movie.getLayerList().addLayer("To", new ButtonDef(JUMP, "Next", "other.csm", RIGHT, INJAR, null), BUTTON);
+				layer(1).addEvent(new CSEvent(0, 8, new Point()));
+				Movie.getLayerList().setPause(1, -1);
+				Movie.getCurrent().code(main);
+				com.melvanor.AppWindow.setCurrentFile(main);
+			}
+			catch (Exception e) { throw new RuntimeException(e); }
+		});
+		App.later(() -> new RunAction().actionPerformed(null));
+		App.waitFor(() -> RunFrame.canvas != null && RunFrame.canvas.isShowing() && PreviewCanvas.instance.waiting && RunFrame.right.isEnabled());
+		assertEquals(2, PreviewCanvas.count);
+		App.now(() -> RunFrame.right.doClick());
+		App.waitFor(() -> PreviewCanvas.count == 1 && PreviewCanvas.instance.ready);
+		assertEquals("other.csx", PreviewCanvas.sourceName);
+		App.close(" ");
+	}
 }
