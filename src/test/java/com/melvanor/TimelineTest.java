@@ -126,4 +126,31 @@ public class TimelineTest extends MovieTestCase implements CSConst {
 		assertEquals(200, Movie.getCurrent().getStepSize());
 		assertTrue(Movie.changed);
 	}
+
+	@Test
+	public void eventIsCopiedAndPastedFromTheRightClickMenu() throws Exception {
+		Layer l = Movie.getLayerList().getCurrent();
+		step(3);
+		App.tool("Show");
+		App.now(() -> EventPopup.setEvent(l.getEvent(3)));
+		App.now(() -> App.find(TimeLine.popup, javax.swing.JMenuItem.class, "Copy event").doClick());
+		step(8);
+		// the menu opens on the row at step 8, where there is no event
+		App.now(() -> EventPopup.setEvent(l.getEvent(8)));
+		App.now(() -> App.find(TimeLine.popup, javax.swing.JMenuItem.class, "Paste event").doClick());
+		assertEquals("3:4 8:4", events(l));
+		App.now(() -> EventPopup.setEvent(l.getEvent(3)));
+		step(3);
+		App.now(() -> App.find(TimeLine.popup, javax.swing.JMenuItem.class, "Cut event").doClick());
+		assertEquals("8:4", events(l));
+	}
+
+	@Test
+	public void lockButtonLocksItsLayerAlone() throws Exception {
+		Layer first = Movie.getLayerList().getCurrent();
+		App.now(() -> Movie.getLayerList().addLayer("Top", null, FRAME));
+		App.now(() -> first.tn.kb.doClick());
+		assertTrue(first.isLocked());
+		assertFalse(Movie.getLayerList().getCurrent().isLocked());
+	}
 }
