@@ -185,4 +185,26 @@ public class DrawTest extends MovieTestCase {
 		assertEquals(1, top.getType());
 		assertEquals(120, top.getX()[1]);
 	}
+
+	@Test
+	public void snapAlignAndHandPlaceShapesAndLayers() throws Exception {
+		App.tool("Snap to grid");
+		try {
+			App.tool("Box");
+			App.drag(12, 13, 38, 27);
+			assertArrayEquals(new int[] {10, 40, 40, 10}, ((PolyDef)last()).getX());
+			assertArrayEquals(new int[] {10, 10, 30, 30}, ((PolyDef)last()).getY());
+		}
+		finally {
+			App.tool("Snap to grid");
+		}
+		// the align box moves the layer just off the movie's left edge
+		App.tool("Move left of the movie");
+		assertTrue(Movie.getLayerList().getCurrentLayerFrame().getOffset().x < 0);
+		App.now(() -> Movie.getLayerList().getCurrentLayerFrame().setOffset(0, 0));
+		// the hand drags the layer
+		App.tool("Move layer");
+		App.drag(50, 50, 70, 65);
+		assertEquals(new Point(20, 15), Movie.getLayerList().getCurrentLayerFrame().getOffset());
+	}
 }
