@@ -32,8 +32,9 @@ public class PreviewTest implements CSConst {
 	}
 
 	/** A red box shown at step 0 that moves right by 40 until step 4 and hides at step 20; a
-	 *  pause until a button at step 6; a Continue button shown at step 1. */
+	 *  pause until a button at step 6; a Continue button shown at step 1; a song from step 0. */
 	static void makeMovie() throws Exception {
+		java.io.File song = com.melvanor.MidiFiles.song(new java.io.File(App.dir(), "tune.mid"), 8);
 		App.now(() -> {
 			Movie.clear();
 			Movie.getCurrent().setStepSize(100);
@@ -51,6 +52,8 @@ public class PreviewTest implements CSConst {
 			Movie.getLayerList().addLayer("OK", new ButtonDef(CONTINUE, "Go", null, LEFT, 0, null), BUTTON);
 			layer(1).addEvent(new CSEvent(1, 8, new Point()));
 			Movie.getLayerList().setPause(6, -1);
+			Movie.getLayerList().addLayer("tune", new com.melvanor.zip.Resource(song), SOUND);
+			layer(2).addEvent(new CSEvent(0, 7, new Point()));
 		});
 	}
 
@@ -72,6 +75,8 @@ public class PreviewTest implements CSConst {
 		assertEquals(0xffffff, pixel(20, 20));
 		assertTrue(RunFrame.left.isEnabled());
 		assertEquals("Go", RunFrame.left.getText());
+		// the sound layer's song plays from the start
+		assertTrue(com.melvanor.util.SoundUtils.getCurrentTime() > 0);
 		Thread.sleep(300);
 		assertEquals(600, PreviewCanvas.elapsed);
 		App.now(() -> RunFrame.left.doClick());
