@@ -100,6 +100,12 @@ public class FilesTest extends MovieTestCase implements CSConst {
 		assertEquals("tune.mid", layer(1).getSoundFile().getName().replaceAll(".*\\.", "tune."));
 		assertEquals("Go", layer(2).getButtonDef().getLabel());
 		assertEquals(CONTINUE, layer(2).getButtonDef().getAction());
+
+		// the movie is at the top of the recent files, whose entry opens it again
+		App.menu("Movie", "New");
+		App.menu("Movie", f.getAbsolutePath());
+		App.waitFor(() -> f.equals(AppWindow.getCurrentFile()));
+		assertEquals(3, Movie.getLayerList().getLayers().size());
 	}
 
 	@Test
