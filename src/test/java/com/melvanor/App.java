@@ -178,12 +178,8 @@ public class App {
 		java.awt.Graphics g = bi.getGraphics();
 		g.setColor(c);
 		g.fillRect(0, 0, 8, 6);
-		javax.imageio.ImageIO.write(bi, ESUtilsSuffix(name), f);
+		javax.imageio.ImageIO.write(bi, com.melvanor.util.ESUtils.getSuffix(name), f);
 		return f;
-	}
-
-	static String ESUtilsSuffix(String name) {
-		return name.substring(name.lastIndexOf('.') + 1);
 	}
 
 	/** A fresh folder for a test's files. */

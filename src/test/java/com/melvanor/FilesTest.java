@@ -34,7 +34,7 @@ public class FilesTest extends MovieTestCase implements CSConst {
 			TextDef t = new TextDef(lf, "Hello\nworld", new CSFont(1, 2, 0), 3, 40);
 			t.setColor(Color.blue);
 			lf.addComp(t);
-			lf.addImage(ESUtils_image(pic), pic, 50, 60);
+			lf.addImage(com.melvanor.util.ESUtils.getImage(pic), pic, 50, 60);
 			Layer l = layer(0);
 			l.addEvent(new CSEvent(0, 4, new Point(0, 0)));
 			l.addEvent(new CSEvent(5, 1, new Point(10, 12)));
@@ -50,10 +50,6 @@ public class FilesTest extends MovieTestCase implements CSConst {
 	/** Saves the movie to f, as Save does. */
 	static void save(File f) throws Exception {
 		App.now(() -> { try { Movie.getCurrent().code(f); } catch (Exception e) { throw new RuntimeException(e); } AppWindow.setCurrentFile(f); });
-	}
-
-	static java.awt.Image ESUtils_image(File f) {
-		return com.melvanor.util.ESUtils.getImage(f);
 	}
 
 	@Test
