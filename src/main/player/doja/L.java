@@ -45,12 +45,15 @@ class L {
 
     int actionType;
     int intArg;
+    // Where the script of this track was read from (C.sourceType while it was read).
+    int sourceType;
 
     L() throws Exception{
         
         int trackType;
         
         trackType = C.readByte();
+        sourceType = C.sourceType;
         posX = C.marginX;
         posY = C.marginY;
         if ( trackType == 1 || trackType == 7 ){
@@ -293,9 +296,9 @@ class L {
                         break;
                     }
                     String soundUrl;
-                    if ( C.sourceType == 1 ){
-                        // Scene source 1 loads from the application resources. Any other source is
-                        // resolved against CS.sourceUrl.
+                    if ( sourceType == 1 ){
+                        // A script from source 1 loads its sounds from the application resources.
+                        // Any other source is resolved against CS.sourceUrl.
                         soundUrl = "resource:///" + text;
                     } else {
                         soundUrl = CS.sourceUrl + text;

@@ -27,6 +27,7 @@ public class AudioPresenter {
 	}
 
 	public void play() {
+		System.out.println("play " + sound.url);
 		try {
 			if (sequencer != null) sequencer.close();
 			if (sound.url.endsWith(".mid")) {

@@ -169,10 +169,14 @@ public class CreateTest implements CSConst {
 		return f;
 	}
 
+	/** What the last i-appli run printed. */
+	static File log = new File("doja.log");
+
 	/** Runs the built i-appli on the DoJa stand-in; returns the milliseconds until it ends. */
 	static long runIappli(File jam) throws Exception {
 		long t = System.currentTimeMillis();
-		Process p = new ProcessBuilder("java", "-jar", new File("../doja.jar").getAbsolutePath(), jam.getAbsolutePath()).inheritIO().start();
+		Process p = new ProcessBuilder("java", "-jar", new File("../doja.jar").getAbsolutePath(), jam.getAbsolutePath())
+			.redirectErrorStream(true).redirectOutput(log).start();
 		assertTrue(p.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
 		assertEquals(0, p.exitValue());
 		return System.currentTimeMillis() - t;
@@ -181,6 +185,11 @@ public class CreateTest implements CSConst {
 	@Test
 	public void imodeTargetsAreWrittenAndTheAppliPlaysToItsEndUnlessExpired() throws Exception {
 		makeMovie("appli");
+		File song = com.melvanor.MidiFiles.song(new File(App.dir(), "tune.mid"));
+		App.now(() -> {
+			Movie.getLayerList().addLayer("tune", new Resource(song), SOUND);
+			((Layer)Movie.getLayerList().getLayers().get(2)).addEvent(new CSEvent(0, PLAY_SOUND, new Point()));
+		});
 		File dir = create("appli", CreateOptions.i_504i, CreateOptions.iappli);
 		for (String p : new String[] {"503i", "504i"}) {
 			assertJar(new File(dir, p + "/appli.jar"), "CS.class", "C.class", "L.class", "O.class", "m", "star.gif");
@@ -192,6 +201,8 @@ public class CreateTest implements CSConst {
 		assertTrue(Files.readString(new File(dir, "504i/appli.jam").toPath()).contains("ProfileVer= DoJa-2.0"));
 		long played = runIappli(new File(dir, "504i/appli.jam"));
 		assertTrue(played >= 1400);
+		// the sound layer's song is played from the jar
+		assertTrue(Files.readString(log.toPath()).contains("play resource:///tune.mid"));
 
 		// the same build, expired a minute ago, ends at its start
 		File jar = new File(dir, "503i/appli.jar");
