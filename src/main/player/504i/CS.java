@@ -20,4 +20,23 @@ public class CS extends MApplication
 		sourceUrl = getSourceURL();
 		Display.setCurrent(new C());
 	}
+
+	/**
+	 * The phone's events: activation ends the standby and the phone's deactivation starts it, as
+	 * the Deactivate action does; each loads the movie of its jump, when set.
+	 */
+	public void phoneEvent(int event)
+	{
+		if (event != FLIP) {
+			pendingStart = event == DEACTIVATE;
+		}
+		if (actions[event] != 0) {
+			C.sourceType = actions[event];
+			C.sourceName = labels[event];
+			C.running = false;
+			synchronized (C.instance) {
+				C.instance.notify();
+			}
+		}
+	}
 }

@@ -94,6 +94,11 @@ class C extends Canvas implements Runnable, CommandListener
 		if (next > 0) {
 			nextName = readString();
 		}
+		// The phone events' jumps that the application keeps (J-Phone and Vodafone: six).
+		for (int i = 0; i < CS.actions.length; i++) {
+			CS.actions[i] = readByte();
+			CS.labels[i] = CS.actions[i] > 0 ? readString() : null;
+		}
 		in.close();
 		running = true;
 		while (running) {

@@ -93,6 +93,7 @@ public class CreateTest implements CSConst {
 		File last = new File(dir, PHONES[phoneOf(ticked[ticked.length - 1])]);
 		App.waitFor(() -> last.isDirectory() && last.list().length > 1);
 		Thread.sleep(300);
+		App.waitFor(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).noneMatch(w -> w.isShowing() && w instanceof com.melvanor.util.CreateProgress));
 		return dir;
 	}
 
@@ -214,6 +215,98 @@ public class CreateTest implements CSConst {
 			Files.write(m, b);
 		}
 		assertTrue(runIappli(new File(dir, "503i/appli.jam")) < played - 1000);
+	}
+
+	/** Saves a movie that shows the button at its start and then pauses until a button is pressed. */
+	static void saveButtonMovie(File f, ButtonDef b, java.util.function.Consumer<com.melvanor.MData> jumps) throws Exception {
+		App.now(() -> {
+			Movie.clear();
+			jumps.accept(Movie.getCurrent());
+			Movie.getLayerList().addLayer("B", b, BUTTON);
+			((Layer)Movie.getLayerList().getLayers().get(1)).addEvent(new CSEvent(0, SHOW_BUTTON, new Point()));
+			Movie.getLayerList().setPause(1, SUSPEND);
+			try { Movie.getCurrent().code(f); } catch (Exception e) { throw new RuntimeException(e); }
+		});
+	}
+
+	@Test
+	public void standbyAppliActsOnThePhoneEvents() throws Exception {
+		File main = new File(App.dir(), "stand.csm");
+		saveButtonMovie(new File(App.dir(), "flip.csm"), new ButtonDef(CONTINUE, "Flipped", null, LEFT, 0, null), md -> {});
+		saveButtonMovie(new File(App.dir(), "act.csm"), new ButtonDef(JUMP, "Back", "stand.csm", LEFT, INJAR, null), md -> {});
+		// the flip and activate jumps, a hotspot that deactivates, a pause until it is chosen, then
+		// ten seconds to play on standby
+		App.now(() -> {
+			Movie.clear();
+			Movie.getCurrent().setStepSize(100);
+			Movie.getCurrent().flip = new com.melvanor.Jump("flip.csm", INJAR);
+			Movie.getCurrent().activate = new com.melvanor.Jump("act.csm", INJAR);
+			Layer l = (Layer)Movie.getLayerList().getLayers().get(0);
+			l.addEvent(new CSEvent(0, SHOW, new Point()));
+			l.addEvent(new CSEvent(100, HIDE, new Point()));
+			Movie.getLayerList().addLayer("Off", new com.melvanor.HotspotDef(DEACTIVATE, "", 0, ""), HOTSPOT);
+			((Layer)Movie.getLayerList().getLayers().get(1)).addEvent(new CSEvent(0, SHOW_HOTSPOT, new Point()));
+			Movie.getLayerList().setPause(1, SUSPEND);
+			try { Movie.getCurrent().code(main); } catch (Exception e) { throw new RuntimeException(e); }
+			AppWindow.setCurrentFile(main);
+		});
+		File dir = create("stand", CreateOptions.i_504i);
+
+		// the stand-in runs here: no movie ends, so the appli never ends
+		ClassLoader doja = new java.net.URLClassLoader(new java.net.URL[] {new File("../doja.jar").toURI().toURL()});
+		doja.loadClass("DoJaHost").getMethod("main", String[].class).invoke(null, (Object)new String[] {new File(dir, "504i/stand.jam").getPath()});
+		App.waitFor(() -> frame("i-appli") != null && frame("i-mode events") != null);
+		java.awt.Frame appli = frame("i-appli"), events = frame("i-mode events");
+		// the hotspot deactivates: the appli is hidden
+		Thread.sleep(300);
+		java.awt.Component screen = (java.awt.Component)field(doja.loadClass("com.nttdocomo.ui.Display"), "screen").get(null);
+		App.now(() -> screen.dispatchEvent(new java.awt.event.KeyEvent(screen, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')));
+		App.waitFor(() -> !appli.isVisible());
+		// activation shows it again with the activate movie, whose soft key jumps back
+		App.now(() -> App.find(events, javax.swing.JButton.class, "Activate").doClick());
+		App.waitFor(() -> appli.isVisible() && App.find(appli, javax.swing.JButton.class, "Back") != null);
+		App.now(() -> App.find(appli, javax.swing.JButton.class, "Back").doClick());
+		App.waitFor(() -> App.find(appli, javax.swing.JButton.class, "Back") == null);
+		// a fold shows the flip movie
+		App.now(() -> App.find(events, javax.swing.JButton.class, "Flip").doClick());
+		App.waitFor(() -> App.find(appli, javax.swing.JButton.class, "Flipped") != null);
+		App.now(() -> { appli.dispose(); events.dispose(); });
+	}
+
+	static java.awt.Frame frame(String title) {
+		for (java.awt.Frame f : java.awt.Frame.getFrames()) if (f.isDisplayable() && f.getTitle().equals(title)) return f;
+		return null;
+	}
+
+	@Test
+	public void residentMidletLoadsTheMovieOfEachPhoneEvent() throws Exception {
+		saveButtonMovie(new File(App.dir(), "noticed.csm"), new ButtonDef(CONTINUE, "N", null, LEFT, 0, null), md -> {});
+		// the ring start movie sets its own notice jump
+		saveButtonMovie(new File(App.dir(), "ringing.csm"), new ButtonDef(CONTINUE, "R", null, LEFT, 0, null),
+			md -> md.j_notice = new com.melvanor.Jump("noticed.csm", INJAR));
+		File main = new File(App.dir(), "resident.csm");
+		saveButtonMovie(main, new ButtonDef(CONTINUE, "S", null, LEFT, 0, null), md -> md.j_ringStart = new com.melvanor.Jump("ringing.csm", INJAR));
+		App.now(() -> AppWindow.setCurrentFile(main));
+		File dir = create("resident", CreateOptions.jphone);
+
+		// MicroEmulator runs the midlet here, with the J-Phone stand-in beside it
+		ClassLoader me = new java.net.URLClassLoader(new java.net.URL[] {new File("../player-api/microemulator.jar").toURI().toURL()});
+		me.loadClass("org.microemu.app.Headless").getMethod("main", String[].class).invoke(null, (Object)new String[] {
+			"--appclasspath", new File("../jphone.jar").getAbsolutePath(), new File(dir, "jphone/resident.jad").getAbsolutePath()});
+		App.waitFor(() -> frame("J-Phone events") != null);
+		java.awt.Frame events = frame("J-Phone events");
+		javax.swing.JButton ringStart = App.find(events, javax.swing.JButton.class, "Ring start");
+		Class<?> c = ringStart.getActionListeners()[0].getClass().getClassLoader().loadClass("C");
+		App.now(() -> ringStart.doClick());
+		App.waitFor(() -> name(c).equals("ringing.csx"));
+		App.now(() -> App.find(events, javax.swing.JButton.class, "Notice").doClick());
+		App.waitFor(() -> name(c).equals("noticed.csx"));
+		App.now(() -> events.dispose());
+	}
+
+	/** The name of the movie that the midlet's player last read. */
+	static String name(Class<?> c) {
+		try { return String.valueOf(field(c, "nextName").get(null)); } catch (Exception e) { throw new RuntimeException(e); }
 	}
 
 	@Test

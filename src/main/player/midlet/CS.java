@@ -7,6 +7,9 @@ import javax.microedition.midlet.MIDlet;
 public class CS extends MIDlet
 {
 	static CS instance;
+	/** The movie data of these targets carries no jumps for phone events. */
+	static int[] actions = new int[0];
+	static String[] labels = new String[0];
 
 	public CS()
 	{
