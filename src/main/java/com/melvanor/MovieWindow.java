@@ -667,8 +667,8 @@ public class MovieWindow extends Component implements CSConst
             case 13:
                 int xd = 0, yd = 0;
                 // Alt locks x and Ctrl locks y. The delta is converted to image pixels, and
-                // xoff/yoff move with every event, so each call applies only the step since the
-                // last one.
+                // xoff/yoff move on by what was applied, so each call applies only the step since
+                // the last one and a rest below one cell counts at the next.
                 if (!ev.isAltDown())
                 {
                     xd = x - xoff;
@@ -682,8 +682,8 @@ public class MovieWindow extends Component implements CSConst
                     	yd /= sqdim;
                 }
                 frame.changeOffset(xd, yd);
-                xoff = x;
-                yoff = y;
+                xoff += xd * sqdim;
+                yoff += yd * sqdim;
                 break;
             }
 		}

@@ -184,6 +184,8 @@ public class DrawTest extends MovieTestCase {
 		PolyDef top = (PolyDef)comps().get(0);
 		assertEquals(1, top.getType());
 		assertEquals(120, top.getX()[1]);
+		// the border is as wide as the dialog's width field starts
+		assertEquals(5, top.getY()[2]);
 	}
 
 	@Test
@@ -206,5 +208,11 @@ public class DrawTest extends MovieTestCase {
 		App.tool("Move layer");
 		App.drag(50, 50, 70, 65);
 		assertEquals(new Point(20, 15), Movie.getLayerList().getCurrentLayerFrame().getOffset());
+		// at cell size 5 a slow drag of 10 cells moves it 10
+		App.now(() -> MovieWindow.setSqdim(5));
+		App.mouse(java.awt.event.MouseEvent.MOUSE_PRESSED, 50, 50, 1);
+		for (int x = 52; x <= 100; x += 2) App.mouse(java.awt.event.MouseEvent.MOUSE_DRAGGED, x, 50, 0);
+		App.mouse(java.awt.event.MouseEvent.MOUSE_RELEASED, 100, 50, 1);
+		assertEquals(30, Movie.getLayerList().getCurrentLayerFrame().getOffset().x);
 	}
 }

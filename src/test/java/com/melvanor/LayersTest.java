@@ -133,6 +133,11 @@ public class LayersTest extends MovieTestCase implements CSConst {
 		Layer l = (Layer)Movie.getLayerList().getLayers().get(1);
 		assertEquals(4, l.getType());
 		assertTrue(l.getObject() instanceof ImageTile);
+		// the reopened layer, chosen at a step, shows its tiles in the movie area
+		App.step(l, 0);
+		java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		App.now(() -> MovieWindow.handle.paint(bi.getGraphics()));
+		assertEquals(0xff0000, bi.getRGB(90, 70) & 0xffffff);
 		App.now(() -> { try { Movie.getCurrent().code(new File(App.dir(), "effect2.csm")); } catch (Exception e) { throw new RuntimeException(e); } });
 		java.util.zip.ZipFile z = new java.util.zip.ZipFile(new File(App.dir(), "effect2.csm"));
 		assertNotNull(z.getEntry("tile.png"));

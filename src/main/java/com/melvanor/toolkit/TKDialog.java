@@ -96,9 +96,9 @@ public class TKDialog extends ESDialog implements ActionListener
 		return cd.getChosenColor();
 	}
 
-	public static void addNumber(String name, int value, int min, int max, int delta)
+	public static void addNumber(String name, int min, int max, int delta, int value)
 	{
-		NumberBox nb=new NumberBox(name,value,min,max,delta);
+		NumberBox nb=new NumberBox(name,min,max,delta,value);
 		names.add(name);
 		center.add(nb);
 	}

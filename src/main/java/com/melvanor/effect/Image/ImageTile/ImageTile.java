@@ -13,6 +13,7 @@ import com.melvanor.zip.ZipUtils;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
@@ -58,13 +59,27 @@ public class ImageTile implements Effect {
 
   }
 
+  /**
+   * Paints the image tiled across the movie's size from the top left, as the toolkit's Tiled image
+   * tool lays its tiles. A layer read back from a movie reads its image from the movie, whose file
+   * is known once it is the current movie.
+   */
   public void paintComps(Graphics g, int time) {
-
+    if (img == null) {
+      if (file.getFile() == null) file.setInZip(Movie.getCurrent().getSource());
+      img = ZipUtils.getImage(file);
+    }
+    Dimension d = Movie.getCurrent().getCurrentSize();
+    for (int y = 0; y < d.height; y += img.getHeight(null)) {
+      for (int x = 0; x < d.width; x += img.getWidth(null)) {
+        g.drawImage(img, x, y, null);
+      }
+    }
   }
 
   /**
    * The name argument becomes the layer name, and the stream holds only the image file name, an
-   * entry of the movie being read: the movie's file is known once it is the current movie.
+   * entry of the movie being read; the image is read when the layer is painted.
    */
   public void decode(String name, DataInputStream dis) throws IOException {
     this.name = name;

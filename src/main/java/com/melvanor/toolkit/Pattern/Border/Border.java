@@ -33,7 +33,7 @@ public class Border implements Tool, CSConst {
 
 		TKDialog.setHeader (name);
 		TKDialog.addColor (SCOL, LayerShapeBar.getColor());
-		TKDialog.addNumber (SIZE, 5, 100, 1, 1);
+		TKDialog.addNumber (SIZE, 1, 100, 1, 5);
 		TKDialog.showIt();
 
 		if (TKDialog.cancel()) return;
