@@ -312,7 +312,8 @@ public class CSXWriter implements CSConst
             CSEvent e = es[j];
             int etyp = e.getType();
             // A type 1 event with the same offset as the last type 4 becomes type 4; a type 1 with
-            // no preceding type 4 becomes type 6.
+            // no preceding type 4 becomes type 6. A pause changes nothing on screen, so it keeps
+            // the last type 4.
             if ( etyp == 1 ) 
             {
                 if ( prev != null ) 
@@ -333,7 +334,6 @@ public class CSXWriter implements CSConst
             }
             else if ( etyp == 5 ) 
             {
-                prev = null;
                 // Once a pause has been written by an earlier layer, extra type 5 events are not
                 // counted; a lone one is replaced by a default type 6 event.
                 if ( pauseAdded )

@@ -31,7 +31,7 @@ public class PreviewTest implements CSConst {
 		return (Layer)Movie.getLayerList().getLayers().get(i);
 	}
 
-	/** A red box shown at step 0 that moves right by 40 until step 4 and hides at step 20; a
+	/** A red box shown at step 0 that moves right by 40 until step 4, on to 60 after the pause, and hides at step 20; a
 	 *  pause until a button at step 6; a Continue button shown at step 1; a song from step 0. */
 	static void makeMovie() throws Exception {
 		java.io.File song = com.melvanor.MidiFiles.song(new java.io.File(App.dir(), "tune.mid"), 8);
@@ -48,7 +48,8 @@ public class PreviewTest implements CSConst {
 			Layer l = layer(0);
 			l.addEvent(new CSEvent(0, 4, new Point(0, 0)));
 			l.addEvent(new CSEvent(4, 1, new Point(40, 0)));
-			l.addEvent(new CSEvent(20, 6, new Point(40, 0)));
+			l.addEvent(new CSEvent(10, 1, new Point(60, 0)));
+			l.addEvent(new CSEvent(20, 6, new Point(60, 0)));
 			Movie.getLayerList().addLayer("OK", new ButtonDef(CONTINUE, "Go", null, LEFT, 0, null), BUTTON);
 			layer(1).addEvent(new CSEvent(1, 8, new Point()));
 			Movie.getLayerList().setPause(6, -1);
@@ -80,6 +81,9 @@ public class PreviewTest implements CSConst {
 		Thread.sleep(300);
 		assertEquals(600, PreviewCanvas.elapsed);
 		App.now(() -> RunFrame.left.doClick());
+		// after the pause it moves on to 60, where it stays until step 20
+		App.waitFor(() -> PreviewCanvas.elapsed >= 900);
+		assertEquals(0xff0000, pixel(75, 20));
 		// after the last event (hide at step 20) the last frame is held, then the player stops
 		App.waitFor(() -> PreviewCanvas.elapsed >= 2000);
 		assertEquals(0xffffff, pixel(60, 20));
