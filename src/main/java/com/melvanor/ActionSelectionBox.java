@@ -2,7 +2,6 @@ package com.melvanor;
 
 import com.melvanor.gui.JumpOption;
 import com.melvanor.util.ESUtils;
-import com.melvanor.util.MultiOption;
 import com.melvanor.util.TextLineBox;
 import com.melvanor.util.VerticalLayout;
 
@@ -21,7 +20,6 @@ public class ActionSelectionBox extends JPanel implements CSConst {
 
 	JCheckBox exit, cont, jump, deact;
 	JumpOption movie;
-	MultiOption where;
 	TextLineBox url, dial;
 
 	public ActionSelectionBox(String title) {
@@ -43,8 +41,6 @@ public class ActionSelectionBox extends JPanel implements CSConst {
 		g.add(jump);
 		pj.add(pc);
 		pj.add(movie = new JumpOption(ESUtils.getString("movie")));
-		pj.add(where = new MultiOption(ESUtils.getString("location"),
-			new String[] {ESUtils.getString("in.jar"), ESUtils.getString("on.server")}));
 		add(pj);
 		add(url = new TextLineBox(ESUtils.getString("open.url"), g));
 		add(dial = new TextLineBox(ESUtils.getString("dial.number"), g));
@@ -56,8 +52,7 @@ public class ActionSelectionBox extends JPanel implements CSConst {
 		cont.setSelected(action == CONTINUE);
 		deact.setSelected(action == DEACTIVATE);
 		jump.setSelected(action == JUMP);
-		movie.setState(action == JUMP && mov != null ? new Jump(mov, INJAR) : new Jump());
-		where.setOption(injar == ONSERVER ? 1 : 0);
+		movie.setState(action == JUMP && mov != null ? new Jump(mov, injar) : new Jump());
 		url.setState(action == OPEN_URL ? text : null);
 		dial.setState(action == DIAL_NUMBER ? text : null);
 	}
@@ -76,7 +71,7 @@ public class ActionSelectionBox extends JPanel implements CSConst {
 	}
 
 	public int getInjar() {
-		return getAction() == JUMP ? where.getOption() + 1 : 0;
+		return getAction() == JUMP ? movie.getInjar() : 0;
 	}
 
 	public String getText() {

@@ -202,7 +202,7 @@ public class MovieWindow extends Component implements CSConst
 		
 		// Marks an undo point for an object put first, so undo takes the fill away again.
 		UndoAction.markFirst();
-		// A four-point polygon covering the whole component, inserted at position 0.
+		// A four-point polygon covering the movie, inserted at position 0.
 		frame.addComp(0, new PolyDef(frame, xp, yp, 4, 1));
 		handle.endPaint();
 	}

@@ -11,8 +11,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
- * Test helper: starts the program once, behind the licence step (as after an earlier run whose
- * licence was accepted), and drives its windows and dialogs as a user would.
+ * Test helper: starts the program once as a new user, who accepts the conditions of use, and
+ * drives its windows and dialogs as a user would.
  */
 public class App {
 
@@ -21,15 +21,12 @@ public class App {
 	public static synchronized void start() throws Exception {
 		if (started) return;
 		started = true;
-		// a new user's settings
+		// a new user: no settings, so the conditions of use come first
 		new java.io.File(FileManager.PREFS_DIR, "prefs.data").delete();
-		Prefs.get("initialized");
-		Prefs.setBoolean("initialized", true);
-		Prefs.setInt("width", 1000);
-		Prefs.setInt("height", 800);
-		Prefs.writePrefs();
-		SwingUtilities.invokeAndWait(() -> new MelvaNor(false));
-		sync();
+		later(() -> new MelvaNor(false));
+		click("Conditions of use", "Agree");
+		click("Conditions of use", "Continue");
+		waitFor(() -> AppWindow.handle != null && AppWindow.handle.isShowing());
 	}
 
 	/** Runs r on the event thread and returns at once: r may open a modal dialog. */

@@ -169,8 +169,7 @@ public class FilesTest extends MovieTestCase implements CSConst {
 		App.click("Conditions of use", "Continue");
 		App.type("Enter code", "not-a-code");
 		App.click("Enter code", "Apply");
-		App.dialog("Message");
-		assertNotNull(App.find(App.dialog("Message"), javax.swing.JLabel.class, null));
+		assertNotNull(App.find(App.dialog("Message"), javax.swing.JLabel.class, "Incorrect code"));
 		App.click("Message", "Continue");
 		assertFalse(FileManager.r());
 		assertFalse(new File(FileManager.PREFS_DIR, FileManager.REG).exists());

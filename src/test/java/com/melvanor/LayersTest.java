@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -41,7 +40,7 @@ public class LayersTest extends MovieTestCase implements CSConst {
 	}
 
 	@Test
-	public void buttonLayerJumpsToAMovieOnTheServerAndIsEditedAgain() throws Exception {
+	public void buttonLayerJumpsToAMovieAndIsEditedAgain() throws Exception {
 		File other = new File(App.dir(), "next.csm");
 		App.now(() -> { try { Movie.getCurrent().code(other); } catch (Exception e) { throw new RuntimeException(e); } AppWindow.setCurrentFile(other); });
 		App.tool("New button");
@@ -51,7 +50,6 @@ public class LayersTest extends MovieTestCase implements CSConst {
 		check(d, "Jump to");
 		App.later(() -> App.find(d, JCheckBox.class, "Select").doClick());
 		App.choose("Open", other);
-		App.now(() -> App.find(d, JRadioButton.class, "On server").doClick());
 		App.click("Button", "Apply");
 		Layer l = current();
 		assertEquals("Next", l.getLayerName());
@@ -60,12 +58,12 @@ public class LayersTest extends MovieTestCase implements CSConst {
 		assertEquals("Go on", bd.getLabel());
 		assertEquals(JUMP, bd.getAction());
 		assertEquals("next.csm", bd.getMovie());
-		assertEquals(ONSERVER, bd.getInjar());
+		assertEquals(INJAR, bd.getInjar());
 
 		App.later(() -> l.editObject());
 		JDialog e = App.dialog("Button");
 		assertTrue(App.find(e, JCheckBox.class, "Jump to").isSelected());
-		assertTrue(App.find(e, JRadioButton.class, "On server").isSelected());
+		assertTrue(App.find(e, JTextField.class, "next.csm") != null);
 		check(e, "Open URL");
 		JTextField url = fields(e).get(fields(e).size() - 2);
 		App.now(() -> url.setText("http://example.org/"));
@@ -80,7 +78,7 @@ public class LayersTest extends MovieTestCase implements CSConst {
 		JDialog d = App.dialog("Hotspot");
 		App.now(() -> fields(d).get(0).setText(""));
 		App.click("Hotspot", "Apply");
-		assertNotNull(App.find(App.dialog("Error"), JLabel.class, null));
+		assertNotNull(App.find(App.dialog("Error"), JLabel.class, "Enter a name"));
 		App.click("Error", "Continue");
 		App.now(() -> fields(d).get(0).setText("Spot"));
 		check(d, "Dial number");

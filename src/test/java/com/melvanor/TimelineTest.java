@@ -102,12 +102,12 @@ public class TimelineTest extends MovieTestCase implements CSConst {
 		App.tool("Show");
 		int steps = Movie.getCurrent().getSteps();
 		assertEquals(500, Movie.getCurrent().getStepSize());
-		App.later(() -> new com.melvanor.action.StretchAction().actionPerformed(null));
+		App.menu("Edit", "Stretch");
 		App.click("Question", "Yes");
 		assertEquals(250, Movie.getCurrent().getStepSize());
 		assertEquals(2 * steps, Movie.getCurrent().getSteps());
 		assertEquals("6:4", events(l));
-		App.later(() -> new com.melvanor.action.ShrinkAction().actionPerformed(null));
+		App.menu("Edit", "Shrink");
 		App.click("Question", "Yes");
 		assertEquals(500, Movie.getCurrent().getStepSize());
 		assertEquals("3:4", events(l));

@@ -7,7 +7,6 @@ package com.nttdocomo.ui;
 /** The i-appli: DoJaHost makes it from the jam's AppClass and starts it. */
 public abstract class IApplication {
 
-	public static final int LAUNCH_BROWSER = 1;
 	static String sourceURL;
 
 	public abstract void start();

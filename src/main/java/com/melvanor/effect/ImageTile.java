@@ -29,7 +29,7 @@ public class ImageTile implements Effect {
   Resource file;
   Image img;
   /**
-   * Whether file already sits in the resources folder; code copies it there only once.
+   * Whether the layer was read back from a movie.
    */
   boolean fromResources;
 
@@ -67,7 +67,7 @@ public class ImageTile implements Effect {
   }
 
   /**
-   * Files read back are already resources, so a later code call does not copy them again.
+   * The file read back is an entry of the movie being read.
    */
   public void decode(String name, DataInputStream dis) throws IOException {
     fromResources = true;
@@ -85,7 +85,6 @@ public class ImageTile implements Effect {
 
     // The movie's save copies the image into its zip.
     ZipUtils.addResource(file);
-    fromResources = true;
   }
 
   static class Editor extends ESDialog implements ActionListener {

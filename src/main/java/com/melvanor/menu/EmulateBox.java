@@ -48,7 +48,14 @@ class EmulateBox extends JPanel implements ActionListener, CSConst
    EmulateBox (String id, boolean unconditional)
    {
       // The Emulate menu reads the MIDP 1 and Nokia commands under its own names.
-      pref = (id.equals ("midp1") ? "midlet" : id.equals ("midp1_jsr135") ? "nokia" : id.equals ("nokia_ui") ? "nokia40" : id) + ".em";
+      if (id.equals ("midp1"))
+         pref = "midlet.em";
+      else if (id.equals ("midp1_jsr135"))
+         pref = "nokia.em";
+      else if (id.equals ("nokia_ui"))
+         pref = "nokia40.em";
+      else
+         pref = id + ".em";
       setBorder (BorderFactory.createTitledBorder
          (BorderFactory.createEtchedBorder(), ESUtils.getString2 (id)));
       setLayout (new BorderLayout ());

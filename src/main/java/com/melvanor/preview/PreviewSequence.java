@@ -199,14 +199,26 @@ class PreviewSequence
 				PreviewCanvas.leftSeq=this;
 				else
 				PreviewCanvas.rightSeq=this;
-				SwingUtilities.invokeLater(() -> RunFrame.enableButton(position==0 ? 0 : 1,text));
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					public void run()
+					{
+						RunFrame.enableButton(position==0 ? 0 : 1,text);
+					}
+				});
 				break;
 				case 9:
 				if (position==0)
 				PreviewCanvas.leftSeq=null;
 				else
 				PreviewCanvas.rightSeq=null;
-				SwingUtilities.invokeLater(() -> RunFrame.disableButton(position==0 ? 0 : 1));
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					public void run()
+					{
+						RunFrame.disableButton(position==0 ? 0 : 1);
+					}
+				});
 				break;
 				default:
 				break;

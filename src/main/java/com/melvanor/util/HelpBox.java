@@ -8,10 +8,9 @@ import javax.swing.BorderFactory;
 import javax.swing.JEditorPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.event.HyperlinkEvent;
 
 /**
- * Non-modal dialog showing the documentation page "help/index.html"; links within it are followed.
+ * Non-modal dialog showing the documentation page "help/index.html".
  */
 public class HelpBox extends ESDialog {
 
@@ -21,19 +20,13 @@ public class HelpBox extends ESDialog {
 		pan.setLayout(new BorderLayout());
 
 		URL url=getClass().getResource("help/index.html");
-		final JEditorPane sf;
+		JEditorPane sf;
 		try { sf=new JEditorPane(url); }
 		catch (Exception e) {
 			new ESZap("No documentation");
 			return;
 			}
 		sf.setEditable(false);
-		sf.addHyperlinkListener(e -> {
-			if (e.getEventType()==HyperlinkEvent.EventType.ACTIVATED) {
-				try { sf.setPage(e.getURL()); }
-				catch (Exception ex) {}
-				}
-			});
 
 		JScrollPane jp=new JScrollPane(sf);
 		jp.setPreferredSize(new Dimension(450,500));

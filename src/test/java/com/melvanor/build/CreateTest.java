@@ -133,13 +133,6 @@ public class CreateTest implements CSConst {
 		String jad2 = new String(Files.readAllBytes(new File(dir, "midp2/show.jad").toPath()));
 		assertTrue(jad2, jad2.contains("MIDlet-Icon: /icon.png"));
 		assertTrue(new File(dir, "kddi/show.kjx").length() > 100);
-		// H3G is built from the Emulate menu only
-		File vh = Files.createTempDirectory("h3g").toFile();
-		App.now(() -> { try { BuildH3g.create(vh); } catch (Exception e) { throw new RuntimeException(e); } });
-		assertJar(new File(vh, "show.jar"), "CS.class", "C.class", "L.class", "O.class", "m");
-		String h3g = Files.readString(new File(vh, "show.jad").toPath());
-		assertFalse(h3g, h3g.contains("Manifest-Version"));
-		assertTrue(h3g, h3g.contains("MIDlet-Jar-Size: " + new File(vh, "show.jar").length()));
 
 		// MicroEmulator plays the midlet headless; the player ends the midlet at the movie's end,
 		// 1.4 s after it starts (10 steps of 0.1 s, a pause of 2 and the last 2 held)
@@ -352,6 +345,16 @@ public class CreateTest implements CSConst {
 		javax.swing.text.JTextComponent t = App.find(out, javax.swing.text.JTextComponent.class, null);
 		assertTrue(t.getText(), t.getText().contains("doja.jar " + new File(FileManager.getTempDir(), "emu.jam").getAbsolutePath()));
 		App.close("Emulator output");
+
+		// H3G is built from this menu only: a midlet whose jad carries no manifest line
+		App.now(() -> { Prefs.set("h3g.em", "ls "); com.melvanor.menu.EmulatorMenu.checkPref(); });
+		App.menu("Emulate", "H3G emulator");
+		App.close("Emulator output");
+		File vh = FileManager.getTempDir();
+		assertJar(new File(vh, "emu.jar"), "CS.class", "C.class", "L.class", "O.class", "m");
+		String h3g = Files.readString(new File(vh, "emu.jad").toPath());
+		assertFalse(h3g, h3g.contains("Manifest-Version"));
+		assertTrue(h3g, h3g.contains("MIDlet-Jar-Size: " + new File(vh, "emu.jar").length()));
 
 		// the preferences dialog sets the MIDP 1 command that the menu's item reads
 		App.menu("Emulate", "Emulator preferences");
