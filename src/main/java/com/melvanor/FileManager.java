@@ -128,9 +128,9 @@ public class FileManager implements CSConst {
             new ESMsg("No other movies to select in the current directory");
             return null;
         }
-        // Sized one less on the assumption that the current movie is in the list; if its name
-        // differs, the copy loop overruns the array.
-        String fileList[]=new String[list.length-1];
+        // Room for every entry, as the current movie's name may not be in the list; the dialog
+        // skips the null left over when it is.
+        String fileList[]=new String[list.length];
         int j=0;
         for (int i=0; i<list.length; i++)
             if (!list[i].equals(fullName))

@@ -417,7 +417,7 @@ public class LayerList implements CSConst {
       return;
     }
 
-    //get first layer other than current
+    //get first layer other than current, whose pauses the current layer takes
     Layer fLayer = null;
     // Picks the first layer that is not current; if curr is not in the list, this is just the
     // first layer.
@@ -427,7 +427,7 @@ public class LayerList implements CSConst {
         break;
       }
     }
-    fLayer.duplicatePauses(curr);
+    curr.duplicatePauses(fLayer);
     AppWindow.refresh();
   }
 

@@ -50,6 +50,9 @@ class LoopOptions extends JPanel implements ActionListener, CSConst {
     JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.CENTER, 1, 1));
     injar = new JCheckBox(ESUtils.getString("in.jar"));
     onserver = new JCheckBox(ESUtils.getString("on.server"));
+    ButtonGroup where = new ButtonGroup();
+    where.add(injar);
+    where.add(onserver);
 
   }
 

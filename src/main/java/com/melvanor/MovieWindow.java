@@ -241,10 +241,10 @@ public class MovieWindow extends Component implements CSConst
 				// The undo mark comes after the points are prepared but before any addComp, so one
 				// undo removes everything added below.
 				UndoAction.mark();
-				if (action == 2 || Prefs.getBoolean("draw.twice"))
-					frame.addComp(new PolyDef(frame, xp, yp, pts, action));
+				if (action != 1 || Prefs.getBoolean("draw.twice"))
+					frame.addComp(new PolyDef(frame, xp, yp, pts, action == 1 ? 2 : action));
 				if (action == 1)
-					frame.addComp(new PolyDef(frame, xp, yp, pts, 2));
+					frame.addComp(new PolyDef(frame, xp, yp, pts, 1));
 				else
 					addThickness(xp, yp, pts, action);
 				tracking = false;

@@ -297,7 +297,7 @@ public class TimeLine extends Component implements CSConst, Runnable {
 		switch(event.getID()){
 			case MouseEvent.MOUSE_PRESSED :
 				// Clicks past the last cell are ignored.
-				if(x>end) return;
+				if(x>=end) return;
 				if(!chosen){
 					chosen=true;
 					TLinesDisplay.setCurrent(this);

@@ -151,10 +151,10 @@ class TimeMeasure extends Container implements CSConst {
 			hlight=a;
 			repaint();
 		} else {
-			// Dragging moves the selection cell by cell and clears the hover box so only the
-			// selection is drawn.
+			// Dragging moves the selection cell by cell, within the ruler's cells, and clears the
+			// hover box so only the selection is drawn.
 			int a=x/swid;
-			if(a==chosen) return;
+			if(a==chosen || a<0 || a>=TimeLine.getDisplayedSteps()) return;
 			chosen=a;
 			hlight=SEL_OFF;
 			TimeLine.setHighlightLine(a);

@@ -75,6 +75,25 @@ public class DrawTest extends MovieTestCase {
 	}
 
 	@Test
+	public void polylineAndSolidPolygonAreKeptWithoutDrawingTwice() throws Exception {
+		Prefs.setBoolean("draw.twice", false);
+		try {
+			for (String tool : new String[] {"Polyline", "Solid polygon"}) {
+				App.tool(tool);
+				App.mouse(MouseEvent.MOUSE_PRESSED, 10, 10, 1);
+				App.mouse(MouseEvent.MOUSE_PRESSED, 50, 10, 1);
+				App.mouse(MouseEvent.MOUSE_CLICKED, 50, 10, 2);
+			}
+		}
+		finally {
+			Prefs.setBoolean("draw.twice", true);
+		}
+		assertEquals(2, comps().size());
+		assertEquals(3, ((PolyDef)comps().get(0)).getType());
+		assertEquals(1, ((PolyDef)comps().get(1)).getType());
+	}
+
+	@Test
 	public void circleLandsWhereDrawnWhenZoomedOnAMovedLayer() throws Exception {
 		App.now(() -> {
 			MovieWindow.setSqdim(2);

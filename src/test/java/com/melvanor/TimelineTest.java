@@ -93,6 +93,11 @@ public class TimelineTest extends MovieTestCase implements CSConst {
 		App.type("Pause", "8");
 		App.click("Pause", "Apply");
 		assertEquals(8, Movie.getLayerList().getPauseSize(5));
+		// the current layer takes the pauses of another that it lacks
+		Layer first = Movie.getLayerList().getCurrent();
+		App.now(() -> Movie.getLayerList().addLayer("Top", null, FRAME));
+		App.now(() -> { first.addEvent(new CSEvent(12, 5, CENTER, 14)); Movie.getLayerList().setPauseInCurrent(); });
+		assertEquals(14, Movie.getLayerList().getCurrent().getEvent(12).getFinishTime());
 	}
 
 	@Test
@@ -125,6 +130,34 @@ public class TimelineTest extends MovieTestCase implements CSConst {
 		assertEquals(176, Movie.getCurrent().getCurrentSize().width);
 		assertEquals(200, Movie.getCurrent().getStepSize());
 		assertTrue(Movie.changed);
+		// reset puts the default step size back in the box
+		App.now(() -> tabs.setSelectedIndex(1));
+		App.sync();
+		App.now(() -> App.find(tabs, javax.swing.JButton.class, "Reset to default").doClick());
+		assertEquals(5, SettingsPanel.stepsize.getValue());
+		App.now(() -> tabs.setSelectedIndex(0));
+	}
+
+	@Test
+	public void endJumpChoosesAnotherMovieOfTheFolder() throws Exception {
+		java.io.File dir = java.nio.file.Files.createTempDirectory("jump").toFile();
+		for (String n : new String[] {"a.csm", "b.csm"}) Movie.getCurrent().code(new java.io.File(dir, n));
+		// a movie file without the .csm ending, which the list does not hold
+		java.io.File f = new java.io.File(dir, "plain");
+		App.now(() -> { try { Movie.getCurrent().code(f); } catch (Exception e) { throw new RuntimeException(e); } AppWindow.setCurrentFile(f); });
+		JTabbedPane tabs = App.find(AppWindow.handle.getContentPane(), JTabbedPane.class, null);
+		App.now(() -> tabs.setSelectedIndex(1));
+		App.sync();
+		javax.swing.JCheckBox jump = App.find(tabs, javax.swing.JCheckBox.class, "Jump to");
+		App.later(() -> jump.doClick());
+		javax.swing.JList list = App.find(App.dialog("Select movie"), javax.swing.JList.class, null);
+		assertEquals(2, list.getModel().getSize());
+		App.now(() -> list.setSelectedIndex(1));
+		App.click("Select movie", "Open");
+		App.now(() -> tabs.setSelectedIndex(0));
+		App.sync();
+		assertEquals(2, Movie.getCurrent().getLoop());
+		assertEquals("b.csm", Movie.getCurrent().getMoviePath());
 	}
 
 	@Test
