@@ -179,9 +179,12 @@ public class App {
 		return f;
 	}
 
-	/** A fresh folder for a test's files. */
+	/** A fresh folder for a test's files, on another drive than the program's temp folder where
+	 *  this machine has one (/dev/shm), as a user's movies may be. */
 	public static java.io.File dir() throws Exception {
-		if (dir == null) dir = java.nio.file.Files.createTempDirectory("movies").toFile();
+		java.nio.file.Path shm = java.nio.file.Paths.get("/dev/shm");
+		if (dir == null) dir = (java.nio.file.Files.isWritable(shm) ? java.nio.file.Files.createTempDirectory(shm, "movies")
+			: java.nio.file.Files.createTempDirectory("movies")).toFile();
 		return dir;
 	}
 

@@ -187,8 +187,11 @@ public class DrawTest extends MovieTestCase {
 		App.now(() -> App.find(d2, javax.swing.JList.class, null).setSelectedIndex(0));
 		App.later(() -> App.byTip(d2, "Delete").doClick());
 		App.sync();
-		App.later(() -> App.byTip(d2, "Exit").doClick());
+		// Enter saves and closes as Exit does
+		javax.swing.JList list2 = App.find(d2, javax.swing.JList.class, null);
+		App.now(() -> list2.dispatchEvent(new java.awt.event.KeyEvent(list2, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')));
 		App.sync();
+		assertFalse(d2.isShowing());
 		assertEquals(1, comps().size());
 		assertSame(box, comps().get(0));
 	}

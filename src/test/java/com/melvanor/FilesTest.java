@@ -105,6 +105,20 @@ public class FilesTest extends MovieTestCase implements CSConst {
 	}
 
 	@Test
+	public void saveToAMissingFolderIsReported() throws Exception {
+		makeMovie();
+		File f = new File(App.dir(), "gone/film.csm");
+		App.menu("Movie", "Save as");
+		App.choose("Save", f);
+		App.click("Error", "Continue");
+		assertNull(AppWindow.getCurrentFile());
+		App.now(() -> AppWindow.setCurrentFile(f));
+		App.menu("Movie", "Save");
+		App.click("Error", "Continue");
+		assertTrue(Movie.changed);
+	}
+
+	@Test
 	public void layerSavedToALibraryIsImportedWithItsImage() throws Exception {
 		makeMovie();
 		File lib = new File(App.dir(), "shapes.csl");
@@ -155,7 +169,7 @@ public class FilesTest extends MovieTestCase implements CSConst {
 		App.menu("Help", "Convert old .csm file");
 		App.choose("Open", f);
 		App.click("Question", "Yes");
-		App.waitFor(() -> com.melvanor.zip.ZipUtils.isZipFormat(f));
+		App.waitFor(() -> f.exists() && com.melvanor.zip.ZipUtils.isZipFormat(f));
 		assertFalse(res.exists());
 		App.now(() -> { try { Movie.openMovie(f); } catch (Exception e) { throw new RuntimeException(e); } });
 		assertEquals(3, Movie.getLayerList().getLayers().size());
@@ -200,6 +214,8 @@ public class FilesTest extends MovieTestCase implements CSConst {
 		save(other);
 		File f = new File(App.dir(), "main.csm");
 		save(f);
+		// a jump to a movie on the server stays there
+		App.now(() -> Movie.getCurrent().activate = new Jump("far.csm", ONSERVER));
 		javax.swing.JTabbedPane tabs = App.find(AppWindow.handle.getContentPane(), javax.swing.JTabbedPane.class, null);
 		App.now(() -> tabs.setSelectedIndex(2));
 		WallpaperPanel wp = (WallpaperPanel)tabs.getComponentAt(2);
@@ -210,5 +226,6 @@ public class FilesTest extends MovieTestCase implements CSConst {
 		App.sync();
 		assertEquals("other.csm", Movie.getCurrent().getFlip().getMovie());
 		assertEquals(INJAR, Movie.getCurrent().getFlip().getInjar());
+		assertEquals(ONSERVER, Movie.getCurrent().getActivate().getInjar());
 	}
 }

@@ -95,9 +95,10 @@ public class LayersTest extends MovieTestCase implements CSConst {
 		File song = MidiFiles.song(new File(App.dir(), "beat.mid"));
 		App.tool("New sound layer");
 		App.choose("Open", song);
+		App.type("Enter layer name", "Drums");
 		App.click("Enter layer name", "Apply");
 		App.waitFor(() -> current().getType() == SOUND);
-		assertEquals("beat.mid", current().getLayerName());
+		assertEquals("Drums", current().getLayerName());
 		App.step(current(), 2);
 		assertTrue(BehaviourBox.nextSound.isEnabled());
 		assertTrue(BehaviourBox.prevSound.isEnabled());
@@ -110,7 +111,15 @@ public class LayersTest extends MovieTestCase implements CSConst {
 		App.tool("New vibration layer");
 		App.click("Enter layer name", "Apply");
 		assertEquals(VIBRATION, current().getType());
-		assertEquals(4, Movie.getLayerList().getLayers().size());
+		File clip = new File(App.dir(), "clip.3gp");
+		java.nio.file.Files.write(clip.toPath(), new byte[16]);
+		App.tool("New video layer");
+		App.choose("Open", clip);
+		App.type("Enter layer name", "Film");
+		App.click("Enter layer name", "Apply");
+		App.waitFor(() -> current().getType() == VIDEO);
+		assertEquals("Film", current().getLayerName());
+		assertEquals(5, Movie.getLayerList().getLayers().size());
 	}
 
 	@Test

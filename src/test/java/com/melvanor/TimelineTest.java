@@ -139,6 +139,31 @@ public class TimelineTest extends MovieTestCase implements CSConst {
 	}
 
 	@Test
+	public void iconBoxDropsARefusedIcon() throws Exception {
+		JTabbedPane tabs = App.find(AppWindow.handle.getContentPane(), JTabbedPane.class, null);
+		App.now(() -> tabs.setSelectedIndex(1));
+		App.sync();
+		com.melvanor.zip.Resource small = new com.melvanor.zip.Resource(App.picture("icon.png", java.awt.Color.blue));
+		javax.swing.JCheckBox yes = App.find(SettingsPanel.midletIcon, javax.swing.JCheckBox.class, "Yes");
+		// a picture over 32 pixels is refused
+		java.io.File big = new java.io.File(App.dir(), "big.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", big);
+		App.now(() -> SettingsPanel.midletIcon.setIconResource(small));
+		App.later(() -> yes.doClick());
+		App.choose("Open", big);
+		App.click("Error", "Continue");
+		assertNull(SettingsPanel.midletIcon.getIconResource());
+		// so is the old icon when the chooser is cancelled
+		App.now(() -> SettingsPanel.midletIcon.setIconResource(small));
+		App.later(() -> yes.doClick());
+		javax.swing.JFileChooser fc = App.find(App.dialog("Open"), javax.swing.JFileChooser.class, null);
+		App.now(() -> fc.cancelSelection());
+		App.sync();
+		assertNull(SettingsPanel.midletIcon.getIconResource());
+		App.now(() -> tabs.setSelectedIndex(0));
+	}
+
+	@Test
 	public void endJumpChoosesAnotherMovieOfTheFolder() throws Exception {
 		java.io.File dir = java.nio.file.Files.createTempDirectory("jump").toFile();
 		for (String n : new String[] {"a.csm", "b.csm"}) Movie.getCurrent().code(new java.io.File(dir, n));

@@ -46,9 +46,8 @@ public class NewSoundAction extends GeneralAction implements Runnable {
     if (name == null) {
       return;
     }
-    // The layer is named after the file, not the name typed by the user; the prompt only serves to
-    // allow cancelling.
-    Movie.getLayerList().addLayer(sndfile.getName(), new Resource(sndfile), 1);
+    // The layer takes the name typed by the user, which the prompt offers as the file's name.
+    Movie.getLayerList().addLayer(name, new Resource(sndfile), 1);
   }
 
   public static File getSoundFile(File def) {

@@ -44,9 +44,8 @@ public class NewVideoAction extends GeneralAction implements Runnable {
     if (name == null) {
       return;
     }
-    // The layer type is 7. It is named after the file, not the typed name, which only decides
-    // whether to go on.
-    Movie.getLayerList().addLayer(sndfile.getName(), new Resource(sndfile), 7);
+    // The layer type is 7. It takes the typed name, which the prompt offers as the file's name.
+    Movie.getLayerList().addLayer(name, new Resource(sndfile), 7);
   }
 
   public static File getVideoFile(File def) {

@@ -56,8 +56,7 @@ public class SaveAction extends GeneralAction implements Runnable {
     try {
       doSave(csxfile);
     } catch (IOException ioe) {
-      // Write errors are only logged to the console, and no dialog is shown.
-      System.out.println("Error writing movie: " + ioe.getMessage());
+      new ESZap("Error writing movie: " + ioe.getMessage());
     }
   }
 

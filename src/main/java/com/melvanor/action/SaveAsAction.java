@@ -1,5 +1,7 @@
 package com.melvanor.action;
 
+import com.melvanor.util.ESZap;
+
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +26,7 @@ public class SaveAsAction extends GeneralAction implements Runnable {
     try {
       SaveAction.doSave(file);
     } catch (IOException ioe) {
-      System.out.println("Error writing movie: " + ioe.getMessage());
+      new ESZap("Error writing movie: " + ioe.getMessage());
     }
   }
 }

@@ -78,12 +78,9 @@ public class SaveLayerAction extends GeneralAction {
         ZipUtils.writeResourceToZip(im, zout);
       }
       dos.close();
-      // The old file is deleted first because renameTo may fail onto an existing file. The rename
-      // result is not checked.
-      if (libfile.exists()) {
-        libfile.delete();
-      }
-      tempFile.renameTo(libfile);
+      // The finished file replaces the old one, also from a temp folder on another drive; a
+      // failure leaves the old file and is reported below.
+      ESUtils.moveFile(tempFile, libfile);
     } catch (IOException ioe) {
       new ESZap("IOError saving layer " + ioe.getMessage());
     }

@@ -304,8 +304,8 @@ public class EditLayerDialog extends ESDialog implements ActionListener, KeyList
 		if (ke.getKeyChar()==27) finalCall();
 	}
 	public void keyPressed(KeyEvent ke){
-		// Enter closes without calling save, so the reordering is not written back.
-		if (ke.getKeyCode()==KeyEvent.VK_ENTER) closeDialog();
+		// Enter saves and closes, as Escape and Exit do.
+		if (ke.getKeyCode()==KeyEvent.VK_ENTER) save();
 	}
 	public void keyReleased(KeyEvent ke){}
 }

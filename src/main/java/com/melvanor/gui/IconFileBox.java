@@ -116,21 +116,21 @@ public class IconFileBox extends JPanel implements ActionListener
 			int returnVal = chooser.showOpenDialog(AppWindow.handle);
 			if(returnVal != JFileChooser.APPROVE_OPTION)
 			{
-				no.setSelected(true);
+				no.doClick();
 				return;
 			}
 			File file = chooser.getSelectedFile();
 			img = ESUtils.getImage(file);
 			if(img == null)
 			{
-				no.setSelected(true);
+				no.doClick();
 				return;
 			}
-			// Larger images are refused and the choice goes back to "no".
+			// Larger images are refused and the choice goes back to "no", which clears the icon.
 			if(img.getWidth(null) > 32 || img.getHeight(null) > 32)
 			{
 				new ESZap(ESUtils.getString2("icon.tobig"));
-				no.setSelected(true);
+				no.doClick();
 				return;
 			}
 			// On a wrong suffix the image is still previewed, but res keeps its old value and the

@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -47,6 +48,9 @@ public class JumpOption extends JPanel implements ActionListener, CSConst
 		select.addActionListener(this);
 		injar = new JCheckBox(ESUtils.getString("injar"));
 		onserver = new JCheckBox(ESUtils.getString("onserver"));
+		ButtonGroup where = new ButtonGroup();
+		where.add(injar);
+		where.add(onserver);
 		add(p3, BorderLayout.NORTH);
 		
 		JPanel p = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
@@ -69,7 +73,6 @@ public class JumpOption extends JPanel implements ActionListener, CSConst
 			return;
 		}
 		on();
-		// The buttons are not in a ButtonGroup, so on() leaves injar selected alongside onserver.
 		if(opt == 1)
 			injar.setSelected(true);
 		else

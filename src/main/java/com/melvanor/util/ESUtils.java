@@ -312,6 +312,13 @@ public class ESUtils implements CSConst {
 		}
 
 	//-------------------------------------------------------------------------
+	// put a finished file in place of dst, also on another drive; a failure throws
+
+	public static void moveFile(File src,File dst) throws IOException {
+		java.nio.file.Files.move(src.toPath(),dst.toPath(),java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		}
+
+	//-------------------------------------------------------------------------
 	// get a menuitem and optional icon
 	
 	public static JMenuItem getMI(String name,ActionListener listener,String iconName) {

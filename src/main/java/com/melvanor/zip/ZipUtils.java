@@ -23,7 +23,7 @@ import java.util.zip.ZipOutputStream;
  * 1) open zip stream using startMovieWrite
  * 2) each image/audio file must be added using addResource
  * 3) Call addAllResources to copy all resources added in step 2 to the zip file,
- *    rename the temp output file, etc.
+ *    move the temp output file into place, etc.
  */
 public class ZipUtils implements CSConst {
 
@@ -60,7 +60,7 @@ public class ZipUtils implements CSConst {
         rfiles.clear();
         zf = FileManager.getTempFile();
         // Writes to a temp file, so a failed save leaves the target file untouched until
-        // addAllResources renames it.
+        // addAllResources moves it there.
         zos = new ZipOutputStream(new FileOutputStream(zf));
         
         // Leaves the movie.data entry open; the caller writes the movie data to the returned
@@ -163,10 +163,9 @@ public class ZipUtils implements CSConst {
 
         zos.close();
 
-        // The old file is deleted first because renameTo may fail when the target exists.
-        if(file.exists()) 
-            file.delete();
-        zf.renameTo(file);    
+        // The finished zip replaces the old file, also from a temp folder on another drive; a
+        // failure leaves the old file and throws.
+        ESUtils.moveFile(zf, file);
     }
 
 
