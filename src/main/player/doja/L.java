@@ -273,11 +273,11 @@ class L {
                     synchronized( C.instance ){
                         C.waiting = true;
                         // A negative wait blocks until notified, unless a start is pending, in
-                        // which case it becomes a timed wait. C.waiting marks the window
+                        // which case it is passed at once. C.waiting marks the window
                         // during which the screen monitor is being waited on.
                         if( waitMillis < 0 && !CS.pendingStart){
                             C.instance.wait();
-                        } else {
+                        } else if ( waitMillis >= 0 ){
                             C.instance.wait( waitMillis );
                         }
                         C.waiting = false;

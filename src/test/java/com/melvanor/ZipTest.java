@@ -21,7 +21,7 @@ public class ZipTest {
 	@Test
 	public void projectIsZippedAndUnzippedElsewhereWithItsMovies() throws Exception {
 		// a project: two movies in one folder, the second one current
-		File project = Files.createTempDirectory("project").toFile();
+		File project = Files.createTempDirectory(App.dir().toPath(), "project").toFile();
 		App.dir = project;
 		CreateTest.makeMovie("one");
 		CreateTest.makeMovie("two");

@@ -40,14 +40,13 @@ Picked picked = new Picked(csxFile,true);
 CSXWriter.writeCSX(picked, out, null);
 JumpUtils.addFiles(out, zout, dir);
 BuildUtils.addResourceFiles(zout, 2, dir);
-// Closing the data stream also closes the zip, which finishes the archive before it is renamed.
+// Closing the data stream also closes the zip, which finishes the archive before it is moved.
 out.close();
 File jarFile = new File(dir, appName+".jar");
-if (jarFile.exists()) jarFile.delete();
-// An existing jar is deleted first so the rename can succeed.
-file.renameTo(jarFile);
+// The finished jar replaces an existing one, also from a temp folder on another drive.
+ESUtils.moveFile(file, jarFile);
 File jamFile = new File(dir, appName+".jam");
-// The descriptor records the size of the finished jar, so it must be written after the rename.
+// The descriptor records the size of the finished jar, so it must be written after the move.
 createJam(jamFile, appName, jarFile.length());
 File htmlFile = new File(dir, appName+".html");
 createHTML(htmlFile, appName);
@@ -83,7 +82,7 @@ buffer.append("ProfileVer= DoJa-2.0").append("\r\n");
 // restored. It is not restored if the save throws.
 Locale save = Locale.getDefault();
 Locale.setDefault(Locale.ENGLISH);
-SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss");
+SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
 buffer.append("LastModified= ").append(sdf.format(new Date()));
 buffer.append("\r\n");
 buffer.append("\r\n");

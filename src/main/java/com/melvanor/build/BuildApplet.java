@@ -51,8 +51,7 @@ JumpUtils.addFiles(out, zout, dir);
 BuildUtils.addResourceFiles(zout, 5, dir);
 out.close();
 File jarFile = new File(dir, appName+".jar");
-if (jarFile.exists()) jarFile.delete();
-file.renameTo(jarFile);
+ESUtils.moveFile(file, jarFile);
 File htmlFile = new File(dir, appName+".html");
 createHTML(htmlFile, jarFile.getName(), number);
 }

@@ -53,10 +53,9 @@ if (JumpUtils.serverReferenced())
 	}
 }
 File jarFile = new File(dir, appName+".jar");
-if (jarFile.exists()) jarFile.delete();
-file.renameTo(jarFile);
+ESUtils.moveFile(file, jarFile);
 File jadFile = new File(dir, appName+".jad");
-// MIDlet-Jar-Size needs the final jar length, so the jad is written after the rename.
+// MIDlet-Jar-Size needs the final jar length, so the jad is written after the move.
 createJad(jadFile, appName, jarFile.length());
 }
 

@@ -38,7 +38,7 @@ public class BuildIappli implements CSConst {
 
 		//create jar
 		File fTemp = FileManager.getTempFile();
-		// The jar is built in a temp file and only renamed into destDir once it is closed.
+		// The jar is built in a temp file and only moved into destDir once it is closed.
 		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(fTemp));
 		DataOutputStream out = new DataOutputStream(zos);
 
@@ -67,17 +67,14 @@ public class BuildIappli implements CSConst {
 
 		//output jar
 		File dest = new File(destDir, appName + ".jar");
-		// An old jar is deleted first, because renameTo may not replace an existing file.
-		if (dest.exists()) {
-			dest.delete();
-		}
-		//move file
-		fTemp.renameTo(dest);
+		// The finished jar replaces an old one, also from a temp folder on another drive; a failure
+		// throws before the descriptor is written.
+		ESUtils.moveFile(fTemp, dest);
 
 		//jam file
 		File jam = new File(destDir, appName + ".jam");
 		// AppSize must be the size of the finished jar, so the .jam is written only after the
-		// rename.
+		// move.
 		createJam(jam, appName, dest.length());
 		
 		//html file
@@ -113,8 +110,7 @@ public class BuildIappli implements CSConst {
 		// English.
 		Locale.setDefault(Locale.ENGLISH);
 		
-		// The pattern uses hh, a 12-hour clock with no AM/PM, so 14:05 is written as 02:05.
-		SimpleDateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
 		contents.append("LastModified= ").append(df.format(new Date()));
 		contents.append("\r\n");
 		

@@ -79,12 +79,9 @@ public class BuildJPhone implements CSConst {
 
 		//output jar
 		File dest = new File(destDir, appName + ".jar");
-		// An old jar is deleted first, because renameTo may not replace an existing file.
-		if (dest.exists()) {
-			dest.delete();
-		}
-		//move file
-		fTemp.renameTo(dest);
+		// The finished jar replaces an old one, also from a temp folder on another drive; a failure
+		// throws before the descriptor is written.
+		ESUtils.moveFile(fTemp, dest);
 
 		//jad file
 		File jad = new File(destDir, appName + ".jad");

@@ -47,7 +47,7 @@ public class BuildNokia implements CSConst {
       BuildUtils.addResourceFiles(out, 0, path);
       BuildUtils.addZipFile(out, Movie.getCurrent().getMidletIcon());
       // Closing dout also closes the zip stream, which finishes the jar, so the jar is complete
-      // before it is renamed and measured.
+      // before it is moved and measured.
       dout.close();
       // A build that references a server but has an empty code base is not stopped; it only adds a
       // warning.
@@ -56,13 +56,9 @@ public class BuildNokia implements CSConst {
       }
 
       File jarFile = new File(path, new StringBuffer().append(productname).append(".jar").toString());
-      if (jarFile.exists()) {
-         jarFile.delete();
-      }
-
-      // The return value of renameTo is ignored, so if the rename fails, the size read below is
-      // that of whatever file sits at jarFile, or zero if none does.
-      outfile.renameTo(jarFile);
+      // The finished jar replaces an old one, also from a temp folder on another drive; a failure
+      // throws before the jad is written.
+      ESUtils.moveFile(outfile, jarFile);
       createJad(new File(path, new StringBuffer().append(productname).append(".jad").toString()), productname, jarFile.length());
    }
 

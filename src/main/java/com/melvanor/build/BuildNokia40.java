@@ -43,7 +43,7 @@ public class BuildNokia40 implements CSConst {
       JumpUtils.addFiles(dout, out, path);
       BuildUtils.addResourceFiles(out, 0, path);
       BuildUtils.addZipFile(out, Movie.getCurrent().getMidletIcon());
-      // Closing the data stream closes the zip stream and finishes the jar before it is renamed
+      // Closing the data stream closes the zip stream and finishes the jar before it is moved
       // and its size is taken.
       dout.close();
       // A missing code base when a server is referenced is only reported; the build still goes on.
@@ -52,19 +52,15 @@ public class BuildNokia40 implements CSConst {
       }
 
       File jarFile = new File(path, new StringBuffer().append(productname).append(".jar").toString());
-      if (jarFile.exists()) {
-         jarFile.delete();
-      }
-
-      // If this rename fails it is not detected, and jarFile.length() may then describe a stale
-      // file or return 0.
-      outfile.renameTo(jarFile);
+      // The finished jar replaces an old one, also from a temp folder on another drive; a failure
+      // throws before the jad is written.
+      ESUtils.moveFile(outfile, jarFile);
       createJad(new File(path, new StringBuffer().append(productname).append(".jad").toString()), productname, jarFile.length());
    }
 
    /**
     * Uses "\n" line endings. The jar size must match the bytes on disk, so the method is called
-    * only after the rename.
+    * only after the move.
     */
    static void createJad(File jadFile, String name, long jarsize) throws IOException {
       StringBuffer sb = ESUtils.getBuffer();

@@ -86,7 +86,9 @@ public class BuildUtils implements CSConst {
          name = br.getName();
          checkImageType(name, type);
          zf = new ZipFile(br.getFile());
-         ESUtils.copyStreams(zf.getInputStream(new ZipEntry(name)), new FileOutputStream(new File(path, name)));
+         FileOutputStream fos = new FileOutputStream(new File(path, name));
+         ESUtils.copyStreams(zf.getInputStream(new ZipEntry(name)), fos);
+         fos.close();
       }
 
    }

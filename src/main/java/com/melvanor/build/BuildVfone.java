@@ -42,11 +42,7 @@ public class BuildVfone implements CSConst {
       }
 
       File jarFile = new File(path, new StringBuffer().append(productname).append(".jar").toString());
-      if (jarFile.exists()) {
-         jarFile.delete();
-      }
-
-      outfile.renameTo(jarFile);
+      ESUtils.moveFile(outfile, jarFile);
       createJad(new File(path, new StringBuffer().append(productname).append(".jad").toString()), productname, jarFile.length());
    }
 

@@ -204,7 +204,7 @@ public class CSXWriter implements CSConst
                     null, new String[] { ".mmf" }, ".mmf" );
                 if ( f != null ) sr = new Resource ( f );
             }
-            else if ( targetPhone == 12 && !sr.getName().endsWith ( ".mid" ) && !sr.getName().endsWith ( ".wav" ) ) 
+            else if ( targetPhone == 12 && !sr.getName().endsWith ( ".ott" ) && !sr.getName().endsWith ( ".wav" ) ) 
             {
                 new ESMsg ( "Choose an .ott or .wav sound file to replace " + sr + " for the Nokia + UI midlet" );
                 File f = NewSoundAction.getSoundFile (

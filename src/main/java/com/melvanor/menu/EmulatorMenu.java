@@ -273,32 +273,34 @@ implements ActionListener, CSConst, Runnable {
       // Runtime.exec(String) splits the command on whitespace, so a path containing spaces becomes
       // several arguments.
       Process proc = Runtime.getRuntime().exec(exe);
-      // Only create text buffer if it will be used
-      if (option > 0) {
-        // Both process streams are read line by line, taking turns, until each has ended. With
-        // option 0 nothing is read.
-        BufferedReader out = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-        BufferedReader err = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
-        boolean outRunning = true;
-        boolean errRunning = true;
-        while (outRunning || errRunning) {
-          String str;
-          if (errRunning && (str = out.readLine()) != null) {
-            msb.append(str).append('\n');
-          } else {
-            errRunning = false;
-          }
-          if (outRunning && (str = err.readLine()) != null) {
-            esb.append(str).append('\n');
-          } else {
-            outRunning = false;
+      // Both process streams are read to their end, the errors on a thread of their own, so the
+      // emulator never waits on a full pipe; with option 0 nothing is shown.
+      BufferedReader out = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+      final BufferedReader err = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
+      Thread errors = new Thread() {
+        public void run() {
+          try {
+            String str;
+            while ((str = err.readLine()) != null) {
+              esb.append(str).append('\n');
+            }
+          } catch (IOException e) {
           }
         }
-        out.close();
-        err.close();
-        // Waiting happens after the streams are drained, so the collected output is complete
-        // before it is shown.
-        proc.waitFor();
+      };
+      errors.start();
+      String str;
+      while ((str = out.readLine()) != null) {
+        msb.append(str).append('\n');
+      }
+      errors.join();
+      out.close();
+      err.close();
+      // Waiting happens after the streams are drained, so the collected output is complete
+      // before it is shown.
+      proc.waitFor();
+      // Only create text buffer if it will be used
+      if (option > 0) {
         StringBuffer mbuf = new StringBuffer();
         switch (option) {
           case 0: {

@@ -148,14 +148,13 @@ implements ActionListener, CSConst, ClipboardOwner {
               fis.close();
             }
           }
-          // The zip must be closed before the rename, or the moved file would be incomplete.
+          // The zip must be closed before the move, or the moved file would be incomplete.
           fos.close();
+          // Put the zip in place of the old .csm file, also from a temp folder on another drive;
+          // a failure throws and keeps the old file and its resources
+          ESUtils.moveFile(newFile, file);
           // Delete the resources tree, work done
           ESUtils.deleteTree(rdir, true);
-          // Delete old .csm file, this will erase the original file
-          file.delete();
-          // Rename the temporary file to the new file
-          newFile.renameTo(file);
         }
       } catch (Exception re) {
         // Every failure during conversion is reported with this single message.

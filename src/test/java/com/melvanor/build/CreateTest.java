@@ -75,7 +75,7 @@ public class CreateTest implements CSConst {
 
 	/** Ticks these targets only and presses Create; returns the folder the movie is built in. */
 	public static File create(String name, JCheckBox... ticked) throws Exception {
-		out = Files.createTempDirectory("runtime").toFile();
+		out = Files.createTempDirectory(App.dir().toPath(), "runtime").toFile();
 		App.now(() -> {
 			Prefs.setFile("runtime.dir", out);
 			for (JCheckBox b : new JCheckBox[] {CreateOptions.midlet, CreateOptions.midp2, CreateOptions.nokia,
@@ -137,6 +137,12 @@ public class CreateTest implements CSConst {
 		// MicroEmulator plays the midlet headless; the player ends the midlet at the movie's end,
 		// 1.4 s after it starts (10 steps of 0.1 s, a pause of 2 and the last 2 held)
 		assertTrue(playTime(new File(dir, "midp1/show.jad")) >= 1400);
+
+		// a sound the Nokia UI midlet plays goes in as it is
+		File ring = new File(App.dir(), "ring.ott");
+		Files.write(ring.toPath(), new byte[] {2, 0x4a, 0x3a});
+		App.now(() -> Movie.getLayerList().addLayer("ring", new Resource(ring), SOUND));
+		assertJar(new File(create("show", CreateOptions.nokia40), "nokia_ui/show.jar"), "ring.ott");
 	}
 
 	/** Runs the midlet in MicroEmulator headless; returns the milliseconds from its start to its end. */
@@ -240,6 +246,8 @@ public class CreateTest implements CSConst {
 			Movie.getLayerList().addLayer("Off", new com.melvanor.HotspotDef(DEACTIVATE, "", 0, ""), HOTSPOT);
 			((Layer)Movie.getLayerList().getLayers().get(1)).addEvent(new CSEvent(0, SHOW_HOTSPOT, new Point()));
 			Movie.getLayerList().setPause(1, SUSPEND);
+			// an endless pause that comes on standby is passed
+			Movie.getLayerList().setPause(2, SUSPEND);
 			try { Movie.getCurrent().code(main); } catch (Exception e) { throw new RuntimeException(e); }
 			AppWindow.setCurrentFile(main);
 		});
@@ -255,6 +263,7 @@ public class CreateTest implements CSConst {
 		java.awt.Component screen = (java.awt.Component)field(doja.loadClass("com.nttdocomo.ui.Display"), "screen").get(null);
 		App.now(() -> screen.dispatchEvent(new java.awt.event.KeyEvent(screen, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')));
 		App.waitFor(() -> !appli.isVisible());
+		Thread.sleep(400);
 		// activation shows it again with the activate movie, whose soft key jumps back
 		App.now(() -> App.find(events, javax.swing.JButton.class, "Activate").doClick());
 		App.waitFor(() -> appli.isVisible() && App.find(appli, javax.swing.JButton.class, "Back") != null);
@@ -355,6 +364,18 @@ public class CreateTest implements CSConst {
 		String h3g = Files.readString(new File(vh, "emu.jad").toPath());
 		assertFalse(h3g, h3g.contains("Manifest-Version"));
 		assertTrue(h3g, h3g.contains("MIDlet-Jar-Size: " + new File(vh, "emu.jar").length()));
+
+		// an emulator that writes much output runs to its end, its output shown or not
+		File loud = new File(App.dir(), "loud.sh");
+		Files.writeString(loud.toPath(), "yes emulating | head -c 200000\ntouch \"$1.done\"\n");
+		File done = new File(vh, "emu.jad.done");
+		App.now(() -> { Prefs.set("h3g.em", "sh " + loud.getAbsolutePath() + " "); com.melvanor.menu.EmulatorMenu.checkPref(); });
+		App.menu("Emulate", "H3G emulator");
+		App.close("Emulator output");
+		assertTrue(done.delete());
+		App.now(() -> Prefs.setInt("em.option", 0));
+		App.menu("Emulate", "H3G emulator");
+		App.waitFor(() -> done.exists());
 
 		// the preferences dialog sets the MIDP 1 command that the menu's item reads
 		App.menu("Emulate", "Emulator preferences");
