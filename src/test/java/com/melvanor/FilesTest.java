@@ -146,8 +146,10 @@ public class FilesTest extends MovieTestCase implements CSConst {
 		App.click("Question", "No");
 		assertTrue(f.exists());
 		App.menu("Movie", "Delete");
-		App.click("Question", "Yes");
-		assertFalse(f.exists());
+		// Enter on the yes button answers yes
+		javax.swing.JButton yes = App.find(App.dialog("Question"), javax.swing.JButton.class, "Yes");
+		App.now(() -> yes.dispatchEvent(new java.awt.event.KeyEvent(yes, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, java.awt.event.KeyEvent.VK_ENTER, '\n')));
+		App.waitFor(() -> !f.exists());
 		assertNull(AppWindow.getCurrentFile());
 	}
 

@@ -5,6 +5,7 @@ import com.melvanor.util.ESUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -44,7 +45,7 @@ class FTPConnection implements CSConst {
   /**
    * Cleared by terminate to stop a transfer running on another thread.
    */
-  boolean canrun;
+  volatile boolean canrun;
 
   void terminate() {
     canrun = false;
@@ -102,9 +103,8 @@ class FTPConnection implements CSConst {
       OutputStream os = data.getOutputStream();
       int howmuch = 0;
 
-      while (canrun && (howmuch = fis.read(buf, 0, BUFSIZE)) > -1) {
-        // canrun is also checked in the loop condition, so a cancel between checks ends the loop
-        // as if the file were complete.
+      while ((howmuch = fis.read(buf, 0, BUFSIZE)) > -1) {
+        // A cancel stops the transfer before the next block, and the file counts as not sent.
         if (canrun == false) {
           // clean up data link
           os.close(); data.close(); fis.close();
@@ -117,7 +117,9 @@ class FTPConnection implements CSConst {
       os.close(); data.close(); fis.close();
       // Reads the transfer result only after closing the data socket, which marks the end of the
       // file for the server.
-      readReply();
+      if (readReply() >= TRANSIENT) {
+        return "The server did not store " + file.getName();
+      }
       return null;
     } catch (IOException e) {
       return "I/O error uploading " + file.getName();
@@ -132,7 +134,8 @@ class FTPConnection implements CSConst {
     // read until the reply pattern has been matched
     try {
       while (true) {
-        s = br.readLine();
+        // The server closing the connection ends the reply as a read failure does.
+        if ((s = br.readLine()) == null) throw new EOFException();
         if (replyEnd(s)) {
           break;
         }
@@ -249,7 +252,8 @@ class FTPConnection implements CSConst {
     // read until the reply pattern has been matched
     try {
       while (true) {
-        s = br.readLine();
+        // The server closing the connection ends the reply as a read failure does.
+        if ((s = br.readLine()) == null) throw new EOFException();
         if (replyEnd(s)) {
           break;
         }

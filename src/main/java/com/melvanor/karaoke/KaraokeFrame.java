@@ -210,9 +210,9 @@ public class KaraokeFrame extends JFrame implements MetaEventListener,ActionList
          ButtonPanel.init();
          ArrayList song = TextEdit.getSong();
          if (music == null) { new ESMsg("Unable to play - no music file set"); return; }
-         // Only the name suffix is checked, so for example "song.mid" passes whatever its
-         // contents.
-         if (!music.getName().endsWith("mid")) { new ESMsg("Syncing can be only be done with a Midi file"); return; }
+         // Only the name suffix is checked, in any case, so for example "song.mid" passes whatever
+         // its contents.
+         if (!music.getName().toLowerCase().endsWith("mid")) { new ESMsg("Syncing can be only be done with a Midi file"); return; }
          for (Iterator pit = song.iterator();pit.hasNext();) {
             Page p = (Page)pit.next();
             // A page with no non-empty line has a null display name, and syncing is refused.
@@ -274,11 +274,11 @@ public class KaraokeFrame extends JFrame implements MetaEventListener,ActionList
 
    public static void play() {
       File soundFile = null;
-      // If the resource cannot be extracted, an error is shown but soundFile stays null and is
-      // still passed to playSound.
+      // If the resource cannot be extracted, an error is shown and the sync does not start.
       try { soundFile = ZipUtils.getResourceAsFile(music); } // might throw exception
       catch(Exception ex) {
           new ESZap("Error opening music file "+music.getName()); 
+          return;
       }
       SoundUtils.playSound(soundFile,0L); // start at beginning
       // The listener is registered after playback starts, so meta events route to this frame's

@@ -29,9 +29,11 @@ public class SavePanel extends JPanel implements Runnable,MetaEventListener,Acti
    static LibButton stop;
    static LibButton resync;
    /**
-    * Written by the Swing thread and read by the preview thread. It is not volatile.
+    * Written by the Swing thread and read by the preview thread, which runs on only while it is
+    * the latest one started.
     */
-   static boolean canrun;
+   static volatile boolean canrun;
+   static Thread player;
 
    public SavePanel() {
       super();
@@ -59,7 +61,7 @@ public class SavePanel extends JPanel implements Runnable,MetaEventListener,Acti
          EventList.save();
       } else if (b == preview) {
          setState(false);
-         new Thread(this).start();
+         (player = new Thread(this)).start();
       } else if (b == stop) {
          stop();
       } else if (b == resync) {
@@ -82,7 +84,7 @@ public class SavePanel extends JPanel implements Runnable,MetaEventListener,Acti
             KEvent ev = (KEvent)it.next();
             val = ev.getTime()-SoundUtils.getCurrentTime();
             if (val > 1000) Thread.sleep(val/1000);
-            if (!canrun) return;
+            if (!canrun || player != Thread.currentThread()) return;
             switch(ev.getType()) {
                case 0 : Display.setPage((Page)ev.getObject()); // new page
                          shown = true;
@@ -135,6 +137,8 @@ public class SavePanel extends JPanel implements Runnable,MetaEventListener,Acti
       try { soundFile = ZipUtils.getResourceAsFile(music); } // might throw exception
       catch(Exception ex) {
          new ESZap("Error opening music file "+music.getName()); 
+         stop();
+         return;
       }
       SoundUtils.playSound(soundFile,0L); // start at beginning
       SoundUtils.setMetaEventListener(this);

@@ -220,12 +220,11 @@ public class TextEdit extends JPanel implements ActionListener, NumberListener, 
                sb.append (lyric);
                addPage (new Page (sb.toString()));                // Add the page
             }
-            // This is the last line; the first page is shown. If the file made no pages, the list
-            // is empty and display(1) throws.
+            // This is the last line; the first page is shown, an empty one if the file made none.
             if (end == length)                                    // All done
             {
                position.setValue (1);
-               display (1);
+               setFirstPage ();
                return;
             }
             sb.setLength (0);

@@ -224,10 +224,10 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 
 	//get a child node which matches argument File
 	//f. If not found return last child. If no
-	//children return null.
+	//children return dn itself.
 	DirNode getMatchingNode(DirNode dn,File f)
 	{
-		DirNode ch = null;
+		DirNode ch = dn;
 		for (int i=0,len=dn.getChildCount();i<len;i++) {
 			ch = (DirNode)dn.getChildAt(i);
 			if (f.equals(ch.file))

@@ -52,9 +52,9 @@ public class CreateProgress extends ESDialog implements Runnable {
 
 	/**
 	 * This handshake closes the dialog only after both the caller and the animation are done,
-	 * whichever finishes second. The flag is not synchronised or volatile.
+	 * whichever finishes second. Both sides hold the dialog's lock for it.
 	 */
-	public void close()
+	public synchronized void close()
 	{
 		if (closeit)
 			closeDialog();
@@ -75,10 +75,12 @@ public class CreateProgress extends ESDialog implements Runnable {
 			}
 		} catch (Exception e) {}
 		//the dialog closes once both close() and the progress run are done
-		if (closeit)
-			closeDialog();
-		else
-			closeit = true;
+		synchronized (this) {
+			if (closeit)
+				closeDialog();
+			else
+				closeit = true;
+		}
 	}
 
 }

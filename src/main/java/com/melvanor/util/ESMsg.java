@@ -31,11 +31,11 @@ public class ESMsg extends ESDialog implements KeyListener {
 				closeDialog();
 				}
 			});
-		// finishOff blocks here while the modal dialog is open, so the key listener and focus
-		// below are applied only after it closes.
-		this.finishOff();
+		// The key listener and focus are set before the blocking finishOff, so Enter works while
+		// the dialog is shown.
 		b.addKeyListener(this);
 		b.requestFocus();
+		this.finishOff();
 		}
 
 	//-------------------------------------------------------------------------

@@ -53,8 +53,8 @@ public class ESQ extends ESDialog implements KeyListener,ActionListener {
 	// show a question with custom button labels
 	
 	public static boolean ask(String msg,String yes,String no) {
-		// Returns only after the modal dialog closes; result is not reset, so Enter or the close
-		// box leaves the previous answer in place.
+		// Returns only after the modal dialog closes; result is not reset, so the close box leaves
+		// the previous answer in place, which is never this dialog's yes button.
 		new ESQ(msg,yes,no);
 		if (result==yesButton)
 			return true;
@@ -68,9 +68,11 @@ public class ESQ extends ESDialog implements KeyListener,ActionListener {
 	public void keyReleased(KeyEvent e) {
 		}
 	public void keyPressed(KeyEvent e) {
-		// Enter closes without setting result.
-		if (e.getKeyCode()==10) // enter
+		// Enter on the yes button answers yes.
+		if (e.getKeyCode()==10) { // enter
+			result=yesButton;
 			closeDialog();
+			}
 		}
 
 	//-------------------------------------------------------------------------

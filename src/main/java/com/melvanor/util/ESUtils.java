@@ -402,7 +402,7 @@ public class ESUtils implements CSConst {
 
 	//-------------------------------------------------------------------------
 	
-	public static void saveTextAsFile(String s,File file) {
+	public static void saveTextAsFile(String s,File file) throws IOException {
 		if (file.exists()) // if file exists then delete it
 			file.delete();
 		try {
@@ -413,12 +413,13 @@ public class ESUtils implements CSConst {
 			}
 		catch (IOException e) {
 			System.out.println("Error in saveTextAsFile");
+			throw e;
 			}
 		}
 
 	//-------------------------------------------------------------------------
 	
-	public static void saveStringAsFile(String s,File file) {
+	public static void saveStringAsFile(String s,File file) throws IOException {
 		if (file.exists()) // if file exists then delete it
 			file.delete();
 		try {
@@ -430,6 +431,7 @@ public class ESUtils implements CSConst {
 			}
 		catch (IOException e) {
 			System.out.println("Error in saveStringAsFile");
+			throw e;
 			}
 		}
 

@@ -30,11 +30,11 @@ public class ESZap extends ESDialog implements KeyListener {
 				closeDialog();
 				}
 			});
-		// finishOff blocks while the dialog is open, so the listener and focus below come into
-		// effect only after it closes.
-		this.finishOff();
+		// The key listener and focus are set before the blocking finishOff, so Enter works while
+		// the dialog is shown.
 		b.addKeyListener(this);
 		b.requestFocus();
+		this.finishOff();
 		}
 
 	//-------------------------------------------------------------------------

@@ -63,6 +63,7 @@ public class SoundUtils implements Runnable, MetaEventListener, CSConst {
 				sq.addMetaEventListener(handle);
 				if (offset > 0) sq.setMicrosecondPosition(offset);
 			} catch (Exception e) {
+				stopSound();
 				new ESZap("Exception playing midi: "+e.getMessage());
 			}
 		}
@@ -113,6 +114,7 @@ public class SoundUtils implements Runnable, MetaEventListener, CSConst {
 	public static void stopSound() {
 		if (sq != null) {
 			if (sq.isRunning()) sq.stop();
+			sq.close();
 			sq = null;
 		}
 		if (ac != null) {

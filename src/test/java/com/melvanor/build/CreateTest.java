@@ -386,4 +386,14 @@ public class CreateTest implements CSConst {
 		App.click("Emulate", "Apply");
 		assertEquals("emu -jad:", Prefs.get("midlet.em"));
 	}
+
+	@Test
+	public void aRemovedRuntimeFolderIsChosenFromTheFolderThatHeldIt() throws Exception {
+		File held = Files.createTempDirectory(App.dir().toPath(), "held").toFile();
+		File[] chosen = new File[1];
+		App.later(() -> chosen[0] = AppWindow.getDir("Select directory for runnables", new File(held, "gone")));
+		App.click("Select directory for runnables", "Select");
+		App.waitFor(() -> chosen[0] != null);
+		assertEquals(held, chosen[0]);
+	}
 }

@@ -77,5 +77,23 @@ public class FtpTest {
 		App.click("Password", "Apply");
 		assertNotNull(App.find(App.dialog("Error"), javax.swing.JLabel.class, "FTP error: Invalid password"));
 		App.click("Error", "Continue");
+
+		// a server that takes a file but does not store it, or that drops the line, is reported
+		server.setCommandHandler("STOR", (c, s) -> { s.sendReply(150, "Go"); s.openDataConnection(); s.readData(); s.closeDataConnection(); s.sendReply(552, "Disk full"); });
+		send();
+		String refused = App.find(App.dialog("Error"), javax.swing.JLabel.class, null).getText();
+		assertTrue(refused, refused.contains("FTP error: The server did not store sent.ja"));
+		App.click("Error", "Continue");
+		server.setCommandHandler("STOR", (c, s) -> s.close());
+		send();
+		App.click("Error", "Continue");
+	}
+
+	/** Creates the midlet again, which the site's cached password sends. */
+	static void send() throws Exception {
+		FTPUploader.passwords.clear();
+		CreateTest.create("sent", CreateOptions.midlet);
+		App.type("Password", "secret");
+		App.click("Password", "Apply");
 	}
 }

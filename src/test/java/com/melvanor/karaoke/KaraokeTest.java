@@ -14,6 +14,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.swing.JButton;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -96,6 +98,20 @@ public class KaraokeTest {
 		assertEquals(2, pages.size());
 		assertEquals("la la\nsing along", ((Page)pages.get(0)).getText());
 		assertEquals("second page", ((Page)pages.get(1)).getText());
+
+		// lyrics imported from a text file: a line a page, a slash a new line of it
+		File words = new File(App.dir(), "words.txt");
+		java.nio.file.Files.writeString(words.toPath(), "I/sing\nla//la\n");
+		JButton imp = App.find(KaraokeFrame.handle.getContentPane(), JButton.class, "Import lyrics");
+		App.later(() -> imp.doClick());
+		App.choose("Open", words);
+		assertEquals("I\nsing", ((Page)TextEdit.getSong().get(0)).getText());
+		assertEquals("la\n\nla", ((Page)TextEdit.getSong().get(1)).getText());
+		// an empty file leaves one empty page to write on
+		java.nio.file.Files.writeString(words.toPath(), "\n");
+		App.later(() -> imp.doClick());
+		App.choose("Open", words);
+		assertEquals(1, TextEdit.getSong().size());
 
 		// a sound that is not MIDI cannot be timed
 		File beep = new File(App.dir(), "beep.wav");
