@@ -75,12 +75,7 @@ public class CreateProgress extends ESDialog implements Runnable {
 			}
 		} catch (Exception e) {}
 		//the dialog closes once both close() and the progress run are done
-		synchronized (this) {
-			if (closeit)
-				closeDialog();
-			else
-				closeit = true;
-		}
+		close();
 	}
 
 }
