@@ -82,13 +82,13 @@ public class BehaviourBox extends Container implements ActionListener, CSConst	{
 		add(show=addButton(this,"show"));
 		// Background colours index the TimeLine palette so each button matches the colour its
 		// event gets on the timeline.
-		show.setBackground(TimeLine.imcolors[4]);
+		show.setBackground(TimeLine.imcolors[SHOW]);
 		add(hide=addButton(this,"hide"));
-		hide.setBackground(TimeLine.imcolors[6]);
+		hide.setBackground(TimeLine.imcolors[HIDE]);
 		add(move=addButton(this,"move"));
-		move.setBackground(TimeLine.imcolors[1]);
+		move.setBackground(TimeLine.imcolors[MOVE]);
 		add(pause=addButton(this,"pause"));
-		pause.setBackground(TimeLine.imcolors[5]);
+		pause.setBackground(TimeLine.imcolors[PAUSE]);
 		add(remove=addButton(this,"remove"));
 		remove.setBackground(Color.white);
 		add(new Dummy(10));

@@ -93,7 +93,7 @@ public class ButtonActionDialog extends ESDialog implements ActionListener,CSCon
 				right.setSelected(true);
 		}
 		else	{
-			asb.setState(DUMMY,null,0,null);
+			asb.setState(EXIT,null,0,null);
 			left.setSelected(true);
 		}
 		finishOff();

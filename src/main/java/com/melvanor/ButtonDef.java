@@ -28,7 +28,7 @@ public class ButtonDef implements CSConst	{
 		String val=is.readUTF();
 		if(action==DIAL_NUMBER || action==OPEN_URL)
 			text=val;
-		else if(action==MOVIE)
+		else if(action==JUMP)
 			movie=val;
 		injar=is.readUnsignedByte();
 	}
@@ -55,7 +55,7 @@ public class ButtonDef implements CSConst	{
 	public String getMovie()	{
 		if(action==DIAL_NUMBER || action==OPEN_URL)
 			return text;
-		if(action==MOVIE)
+		if(action==JUMP)
 			return movie;
 		return "";
 	}

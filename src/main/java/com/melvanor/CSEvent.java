@@ -32,8 +32,8 @@ public class CSEvent implements CSConst, Comparable {
 
 	int time;
 	int type;	// index into names
-	Point offset;	// not stored for types 5 and above
-	int finishtime;	// used by types 2 and 5
+	Point offset;	// not stored for PAUSE and the types after it
+	int finishtime;	// used by START_MOVE and PAUSE
 	int show;	// 1 if this event can only show on the timeline,
 			// -1 if it can only hide and 0 otherwise.
 			// Set by setShow whenever the type changes.
@@ -89,22 +89,22 @@ public class CSEvent implements CSConst, Comparable {
 
 	/**
 	 * Reads the layout written by code(): a short time and an unsigned type byte, then a pause
-	 * length for type 5 only; types 5 and above stop there and keep a null offset.
+	 * length for PAUSE only; PAUSE and the types after it stop there and keep a null offset.
 	 */
 	public CSEvent( DataInputStream din) throws IOException {
 		time = CSUtils.getInt( din);
 		type = din.readUnsignedByte();
-		if (type == 5)	// pause
+		if (type == PAUSE)
 			finishtime = CSUtils.getInt( din);
-		if ( type >= 5) {
+		if ( type >= PAUSE) {
 			setShow();
 			return;
 		}
 
-		// Types below 5 always carry an x,y offset, and type 2 follows it with a finish time, so
+		// Types below PAUSE always carry an x,y offset, and START_MOVE follows it with a finish time, so
 		// this order must match code() field for field.
 		offset = new Point( CSUtils.getInt( din), CSUtils.getInt( din));
-		if ( type == 2)	// null
+		if ( type == START_MOVE)
 			finishtime = CSUtils.getInt( din);
 		setShow();
 	}
@@ -115,17 +115,17 @@ public class CSEvent implements CSConst, Comparable {
 
 	public void setShow( ) {
 		switch ( type) {
-			case 3:
-			case 4:
-			case 8:
-			case 10:
-			case 12:
+			case SHOW_HOTSPOT:
+			case SHOW:
+			case SHOW_BUTTON:
+			case START_VIBRATION:
+			case SHOW_LIGHTS:
 				show = 1;
 				break;
-			case 6:
-			case 9:
-			case 11:
-			case 13:
+			case HIDE:
+			case HIDE_BUTTON:
+			case STOP_VIBRATION:
+			case HIDE_LIGHTS:
 				show = -1;
 				break;
 			default:
@@ -143,7 +143,7 @@ public class CSEvent implements CSConst, Comparable {
 	}
 
 	public boolean hasOffset( ) {
-		return ( (type == 4) || (type == 1));
+		return ( (type == SHOW) || (type == MOVE));
 	}
 
 	/**
@@ -153,14 +153,14 @@ public class CSEvent implements CSConst, Comparable {
 	public void code( DataOutputStream dout) throws IOException {
 		dout.writeShort( time);
 		dout.writeByte( type);
-		if (type == 5)
+		if (type == PAUSE)
 			dout.writeShort( finishtime);
-		// Types 5 and above have no offset, which is why offset may be null here without failing.
-		if ( type >= 5)
+		// PAUSE and the types after it have no offset, which is why offset may be null here without failing.
+		if ( type >= PAUSE)
 			return;
 		dout.writeShort( offset.x);
 		dout.writeShort( offset.y);
-		if ( type == 2)
+		if ( type == START_MOVE)
 			dout.writeShort( finishtime);
 	}
 
@@ -172,14 +172,14 @@ public class CSEvent implements CSConst, Comparable {
 		sb.setLength( 0);
 		sb.append( ESUtils.getString( names[ type]));
 		switch ( type) {
-			case 1:
-			case 4:
-			case 3:
+			case MOVE:
+			case SHOW:
+			case SHOW_HOTSPOT:
 				// Y is shown negated, so a stored y of -20 is displayed as Y: 20.
-				sb.append( "  X: ").append( (int)offset.x).append(
-					"  Y: ").append( (int)-offset.y);
+				sb.append( "  X: ").append( offset.x).append(
+					"  Y: ").append( -offset.y);
 				break;
-			case 5:
+			case PAUSE:
 				sb.append( " ").append( finishtime).append(' ')
 					.append( ESUtils.getString( "steps"));
 				break;

@@ -44,9 +44,7 @@ public class CSUtils {
 	 * -32768..32767.
 	 */
 	public static int getInt( DataInputStream din) throws IOException {
-		int r;
-		r = din.readShort();
-		return r;
+		return din.readShort();
 	}
 
 	/**

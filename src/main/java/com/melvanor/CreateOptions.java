@@ -136,23 +136,23 @@ public class CreateOptions extends JPanel implements ActionListener, CSConst {
 	public static boolean createRunnable( int type) {
 
 		switch ( type) {
-			case 0:
+			case MIDLET:
 				return midlet.isSelected();
-			case 1:
+			case IAPPLI:
 				return iappli.isSelected();
-			case 2:
+			case I_504i:
 				return i_504i.isSelected();
-			case 3:
+			case KDDI:
 				return kddi.isSelected();
-			case 4:
+			case JPHONE:
 				return jphone.isSelected();
-			case 5:
+			case APPLET:
 				return applet.isSelected();
-			case 6:
+			case NOKIA:
 				return nokia.isSelected();
-			case 12:
+			case NOKIA40:
 				return nokia40.isSelected();
-			case 13:
+			case MIDP2:
 				return midp2.isSelected();
 		}
 		return false;
@@ -163,23 +163,23 @@ public class CreateOptions extends JPanel implements ActionListener, CSConst {
 	 */
 	public static String getDescription( int type) {
 		switch ( type) {
-			case 0:
+			case MIDLET:
 				return ESUtils.getString( "midlet");
-			case 1:
+			case IAPPLI:
 				return ESUtils.getString( "iappli");
-			case 2:
+			case I_504i:
 				return ESUtils.getString( "504i");
-			case 3:
+			case KDDI:
 				return ESUtils.getString( "kddi");
-			case 4:
+			case JPHONE:
 				return ESUtils.getString( "jphone");
-			case 5:
+			case APPLET:
 				return ESUtils.getString( "applet");
-			case 6:
+			case NOKIA:
 				return ESUtils.getString( "nokia");
-			case 12:
+			case NOKIA40:
 				return ESUtils.getString( "nokia40");
-			case 13:
+			case MIDP2:
 				return ESUtils.getString( "midp2");
 		}
 		return "Undefined";
@@ -191,31 +191,31 @@ public class CreateOptions extends JPanel implements ActionListener, CSConst {
 	public static ImageIcon getPhoneIcon( int type) {
 		String i;
 		switch ( type) {
-			case 0:
+			case MIDLET:
 				i = "midlet.gif";
 				break;
-			case 1:
+			case IAPPLI:
 				i = "imode.gif";
 				break;
-			case 2:
+			case I_504i:
 				i = "504i.gif";
 				break;
-			case 3:
+			case KDDI:
 				i = "kddi.gif";
 				break;
-			case 4:
+			case JPHONE:
 				i = "jphone.gif";
 				break;
-			case 5:
+			case APPLET:
 				i = "browser.gif";
 				break;
-			case 6:
+			case NOKIA:
 				i = "nokia.gif";
 				break;
-			case 12:
+			case NOKIA40:
 				i = "nokia40.gif";
 				break;
-			case 13:
+			case MIDP2:
 				i = "midp2.gif";
 				break;
 			default:

@@ -48,10 +48,10 @@ class EventPopup extends JPopupMenu implements ActionListener, CSConst {
 		JMenuItem jmi = ( JMenuItem)e.getSource();
 
 		if ( jmi == cut) {
-			// Cut keeps a copy and then clears the event through BehaviourBox.setAction(0).
+			// Cut keeps a copy and then clears the event through BehaviourBox.setAction(DUMMY).
 			clipboard = new CSEvent( current);
 			cbtype = type;
-			BehaviourBox.setAction( 0);
+			BehaviourBox.setAction( DUMMY);
 			return;
 		}
 
@@ -109,7 +109,7 @@ class EventPopup extends JPopupMenu implements ActionListener, CSConst {
 			// A pause at the selected time is removed from every layer, any other event only from
 			// this layer.
 			if ( ce != null) {
-				if ( ce.getType() != 5)	// not a pause
+				if ( ce.getType() != PAUSE)
 					l.removeEvents( time);
 				else
 					Movie.getLayerList().removeEvents( time);
@@ -122,9 +122,9 @@ class EventPopup extends JPopupMenu implements ActionListener, CSConst {
 			Point off = new Point();
 			if ( oldMove != null)
 				off = oldMove.getOffset();
-			l.addEvent( new CSEvent( time, 1,
-					new Point( (int)(off.x+move.x),
-							(int)(off.y+move.y))));
+			l.addEvent( new CSEvent( time, MOVE,
+					new Point( off.x+move.x,
+							off.y+move.y)));
 			AppWindow.refresh();
 		}
 	}
@@ -151,9 +151,9 @@ class EventPopup extends JPopupMenu implements ActionListener, CSConst {
 		Layer l = Movie.getLayerList().getCurrent();
 		if ( l != null) {
 			type = l.getType();
-			// Position copy and paste apply only to layers of type 0 or 3, and paste also needs a
+			// Position copy and paste apply only to frame and hotspot layers, and paste also needs a
 			// copied position.
-			if (( type == 0) || ( type == 3)) {
+			if (( type == FRAME) || ( type == HOTSPOT)) {
 				if ( c != null) {
 					copypos.setEnabled( true);
 					if ( position != null)
@@ -178,7 +178,7 @@ class EventPopup extends JPopupMenu implements ActionListener, CSConst {
 		if ( c != null) {
 			// Copy move is enabled only for move events but is never disabled here for other
 			// types, so it keeps its last state.
-			if ( c.getType() == 1)	// move
+			if ( c.getType() == MOVE)
 				copymove.setEnabled( true);
 			if ( move != null)
 				pastemove.setEnabled( true);

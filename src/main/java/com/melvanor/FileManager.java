@@ -119,7 +119,7 @@ public class FileManager implements CSConst {
             return null;
         }
         // what if this is not a *.csm?                
-        String fullName=AppWindow.getCurrentName()+".csm";
+        String fullName=AppWindow.getCurrentName()+MOVIE_SUFFIX;
         File dir=f.getParentFile();
         String list[]=getMovieList(dir);
         // The list includes the current movie itself, so one entry means there is nothing else to
@@ -172,7 +172,7 @@ public class FileManager implements CSConst {
         File fileList[]=dir.listFiles(
                 new FileFilter() {
                     public boolean accept(File f) {
-                        if (!f.isDirectory() && f.getName().endsWith(".csm")) return true;
+                        if (!f.isDirectory() && f.getName().endsWith(MOVIE_SUFFIX)) return true;
                         return false;
                     }
                 }

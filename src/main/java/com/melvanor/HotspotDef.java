@@ -22,17 +22,17 @@ public class HotspotDef implements CSConst {
     public HotspotDef(DataInputStream dis) throws IOException {
         action=dis.readUnsignedByte();
         String s=dis.readUTF();
-        // actions 3 and 4 carry text, action 2 a movie
-        if (action==3 || action==4)
+        // OPEN_URL and DIAL_NUMBER carry text, JUMP a movie
+        if (action==OPEN_URL || action==DIAL_NUMBER)
             text=s;
-        else if (action==2)
+        else if (action==JUMP)
             movie=s;
         injar=dis.readUnsignedByte();
     }    
     
     void code(DataOutputStream dos) throws IOException { 
         dos.writeByte(action);
-        // Writes text for actions 3 and 4, movie for 2, and "" for any other action, mirroring the
+        // Writes text for OPEN_URL and DIAL_NUMBER, movie for JUMP, and "" for any other action, mirroring the
         // reader.
         dos.writeUTF(getMovie());
         // writeByte keeps only the low 8 bits, and the reader uses readUnsignedByte, so action and
@@ -42,8 +42,8 @@ public class HotspotDef implements CSConst {
     
     public int getAction() {    return action;    }
     public String getMovie() {  
-        if (action==3 || action==4) return text;
-        if (action==2) return movie;
+        if (action==OPEN_URL || action==DIAL_NUMBER) return text;
+        if (action==JUMP) return movie;
         return "";
     }
     public String getText() {   return text;    }

@@ -58,7 +58,7 @@ public class HotspotDialog extends ESDialog implements ActionListener,CSConst {
         // Loads the action box from the edited def, or blank defaults for a new hotspot.
         if (hd!=null)
             asb.setState(hd.action,hd.movie,hd.injar,hd.text);
-        else asb.setState(0,null,0,null);
+        else asb.setState(EXIT,null,0,null);
         finishOff();
     }
     
@@ -75,8 +75,7 @@ public class HotspotDialog extends ESDialog implements ActionListener,CSConst {
             // def stays null on cancel, so getHotspotDef() returns null and callers keep their old
             // object.
             def=new HotspotDef(asb.getAction(),asb.getMovie(),asb.getInjar(),asb.getText());  
-            // 3: hotspot layer
-            if (hd==null)   Movie.getLayerList().addLayer(name.getText(),def,3);
+            if (hd==null)   Movie.getLayerList().addLayer(name.getText(),def,HOTSPOT);
             Movie.changed();
         }    
         closeDialog();

@@ -41,23 +41,22 @@ public class Layer implements CSConst {
         name=dis.readUTF();
         type=dis.readUnsignedByte();
         String className;
-        // layer types: 0 frame, 1 sound, 2 button, 3 hotspot, 4 effect, 7 video
         switch(type) {
-            case 1:            
-            case 7:
+            case SOUND:            
+            case VIDEO:
                 obj=new Resource(dis.readUTF(),dir);
                 break;
-            // Falls through on purpose: a hotspot layer stores its def and then a frame, like type
-            // 0.
-            case 3:              
+            // Falls through on purpose: a hotspot layer stores its def and then a frame, like a frame
+            // layer.
+            case HOTSPOT:              
                 obj=new HotspotDef(dis);
-            case 0:               
+            case FRAME:               
                 lf=new LayerFrame(dis,this,dir);
                 break;
-            case 2:      
+            case BUTTON:      
                  obj=new ButtonDef(dis);
                  break;                
-            case 4:
+            case EFFECT:
                 className="com.melvanor.effect."+dis.readUTF();
                 Effect eff=null;
                 // The effect class is loaded by its simple name from the stream; a missing class
@@ -69,12 +68,12 @@ public class Layer implements CSConst {
                 break;       
         }     
         int eventCount=CSUtils.getInt(dis);        
-        // The count is read through CSUtils.getInt and code() writes it as a short; type 2 events
+        // The count is read through CSUtils.getInt and code() writes it as a short; START_MOVE events
         // are dropped on load.
         for (int i=0; i<eventCount; i++) {
             CSEvent evt=new CSEvent(dis);
-            // events of type 2 are not kept
-            if (evt.getType()!=2)
+            // START_MOVE events are not kept
+            if (evt.getType()!=START_MOVE)
                 events.add(evt);
         }        
     }       
@@ -141,7 +140,7 @@ public class Layer implements CSConst {
                 break;                    
             }
             else {
-                if (evt.getType()!=6)
+                if (evt.getType()!=HIDE)
                     dp0=evt.getOffset();
             }
         }
@@ -159,7 +158,7 @@ public class Layer implements CSConst {
             int frm=evt.getTime();
             int typ=evt.getType();
             if (frm<time) {                
-                if (typ!=6)
+                if (typ!=HIDE)
                     retEvt=evt;
             }
             else
@@ -171,7 +170,7 @@ public class Layer implements CSConst {
     public void editObject() {
         File f=null;
         switch(type) {
-            case 1:            
+            case SOUND:            
                 f=NewSoundAction.getSoundFile(null);
                 if (f==null) break;
                 obj=new Resource(f);
@@ -179,15 +178,15 @@ public class Layer implements CSConst {
                 tn.setName(f.getName());
                  TLinesDisplay.nameChanged();
                 break;
-            case 3:
+            case HOTSPOT:
                 HotspotDef hd2=new HotspotDialog(name,(HotspotDef)obj).getHotspotDef();                
                 if (hd2!=null) obj=hd2;
                 break;
-            case 2:
+            case BUTTON:
                  ButtonDef bd=new ButtonActionDialog(name,(ButtonDef)obj).getButtonDef();                
                  if (bd!=null) obj=bd;
                  break;
-            case 7:
+            case VIDEO:
                 f=NewVideoAction.getVideoFile(null);
                 if (f==null) break;
                 obj=new Resource(f);
@@ -195,7 +194,7 @@ public class Layer implements CSConst {
                 tn.setName(f.getName());
                  TLinesDisplay.nameChanged();
                 break;                
-            case 4:
+            case EFFECT:
                 ((Effect)obj).edit();
                 break;          
         }
@@ -251,12 +250,12 @@ public class Layer implements CSConst {
     }
     
     boolean hasResource() {
-        if (type==1) return true;
+        if (type==SOUND) return true;
         else return false;
     }
     
     public boolean hasFrame() {
-        if (type==0 || type==3)
+        if (type==FRAME || type==HOTSPOT)
             return true;
         return false;
      }
@@ -293,10 +292,10 @@ public class Layer implements CSConst {
         for (Iterator it=layer.getEvents().iterator(); it.hasNext(); ) {
             CSEvent evt=(CSEvent)it.next();
             if (evt.deleted()) continue;
-            if (evt.getType()==5) { 
-                // Only pause events (type 5) are copied from the other layer, each placed at
+            if (evt.getType()==PAUSE) { 
+                // Only pause events are copied from the other layer, each placed at
                 // CENTER with the same start and finish.
-                addEvent(new CSEvent(evt.getTime(),5,CENTER,evt.getFinishTime()));
+                addEvent(new CSEvent(evt.getTime(),PAUSE,CENTER,evt.getFinishTime()));
             }
         }        
     }
@@ -305,22 +304,22 @@ public class Layer implements CSConst {
         dos.writeUTF(name);         
         dos.writeByte(type);          
         switch(type) {
-            case 1:             
-            case 7:
+            case SOUND:             
+            case VIDEO:
                 Resource res=(Resource)obj;
                 ZipUtils.addResource(res);
                 dos.writeUTF(res.getName());
                 break;
             // Falls through to also write the frame, matching the reader.
-            case 3:           
+            case HOTSPOT:           
                 ((HotspotDef)obj).code(dos);                           
-            case 0:            
+            case FRAME:            
                  lf.code(dos);
                  break;
-            case 2:
+            case BUTTON:
                 ((ButtonDef)obj).code(dos);
                 break;
-            case 4:
+            case EFFECT:
                 // The class name below com.melvanor.effect, which the reader loads.
                 dos.writeUTF(obj.getClass().getName().substring(20));
                 ((Effect)obj).code(dos,false,events);
@@ -374,13 +373,13 @@ public class Layer implements CSConst {
             if (evt.deleted()) continue;
             int typ=evt.getType();
             int elapse=evt.getTime();
-            // A move (type 1) with the frame strictly between the last non-pause event and the
+            // A move with the frame strictly between the last non-pause event and the
             // move's own time counts as a pause during a move.
-            if (typ==1) {
+            if (typ==MOVE) {
                 if (frame>finishTime && frame<elapse) return true;
             }
             else {
-                if (typ!=5)
+                if (typ!=PAUSE)
                    finishTime=elapse; 
             }
         }
@@ -528,23 +527,23 @@ public class Layer implements CSConst {
        
     public void paintLayer(Graphics g,Layer selectedLayer) {
         if (selectedLayer==null || this==selectedLayer || locked) {
-            if (type==0 || type==3)
+            if (type==FRAME || type==HOTSPOT)
                 lf.paintComps(g);
         }
     }
     
     public void paintMovedLayer(Graphics g,Layer selectedLayer) {
         if (selectedLayer==null || this==selectedLayer || locked) {
-            if (type==0 || type==3)
+            if (type==FRAME || type==HOTSPOT)
                 lf.paintComps(g,lf.getOffset());
         }
     }
    
     public void paintLayer(Graphics g,int time,Layer layer) {
         if (layer==null || this==layer || locked) {	              
-            if (type==0 || type==3) {
+            if (type==FRAME || type==HOTSPOT) {
                 CSEvent evt;
-                CSEvent pt=null;		
+                CSEvent pause=null;		
                 CSEvent lEvent=null;
                 CSEvent nEvent=null;
                 boolean activeEvents=false;       
@@ -553,28 +552,28 @@ public class Layer implements CSConst {
                     if (evt.deleted()) continue;
                     int frame=evt.getTime();
                     int typ=evt.getType();
-                    // Finds the last start or move event at or before the time and the first event
-                    // after it; a pause (6) turns drawing off until the next start.
+                    // Finds the last show or move event at or before the time and the first event
+                    // after it; a hide turns drawing off until the next show.
                     if (frame>time) { nEvent=evt; break; }
-                    if (typ==6) activeEvents=false;
-                    else if (typ==4 || typ==3 || typ==1)   {
-                        pt=null;
+                    if (typ==HIDE) activeEvents=false;
+                    else if (typ==SHOW || typ==SHOW_HOTSPOT || typ==MOVE)   {
+                        pause=null;
                         lEvent=evt;
                         activeEvents=true;   
                     }
-                    else if (typ==5) pt=evt;   
+                    else if (typ==PAUSE) pause=evt;   
                     if (frame==time) break;
                 } 
                
                 if (!activeEvents || lEvent==null) return;
                 Point pt2;
                 // interpolate the position while moving towards the next event
-                if (nEvent!=null && nEvent.getType()==1) {        
+                if (nEvent!=null && nEvent.getType()==MOVE) {        
                     Point pt0=lEvent.getOffset();
                     Point pt1=nEvent.getOffset();
-                    // A type 5 event resets the start so motion begins after it. Start 10 at
+                    // A pause resets the start so motion begins after it. Start 10 at
                     // (0,0), move at 20 to (100,0), time 15 gives x = 0 + 0.5*100 = 50.
-                    int start=(pt==null) ? lEvent.getTime() : pt.getTime();
+                    int start=(pause==null) ? lEvent.getTime() : pause.getTime();
                     int dxDelta=pt1.x-pt0.x;
                     int dyDelta=pt1.y-pt0.y;
                     double scalar = ((double)(time-start))/((double)(nEvent.getTime()-start));
@@ -583,7 +582,7 @@ public class Layer implements CSConst {
                 else pt2=lEvent.getOffset();
                 lf.paintComps(g,pt2);
             }
-            else if (type==4) {  
+            else if (type==EFFECT) {  
                ((Effect)obj).paintComps(g,time);
             } 
         }

@@ -44,12 +44,12 @@ public class LayerFrame implements CSConst {
    * Shifts both coordinate arrays in place by the current offset; only the first nPoints entries
    * change.
    */
-  void adjustPoints(int[] points, int[] points1, int nPoints) {
+  void adjustPoints(int[] xPoints, int[] yPoints, int nPoints) {
     int x = offset.x;
     int y = offset.y;
     for (int i = 0; i < nPoints; i++) {
-      points[i] -= x;
-      points1[i] -= y;
+      xPoints[i] -= x;
+      yPoints[i] -= y;
     }
   }
 
@@ -73,17 +73,16 @@ public class LayerFrame implements CSConst {
    */
   public ObjectDef getComp(DataInputStream dis, File file) throws IOException {
     int id = dis.readUnsignedByte();
-    // shape type ids: 0 polygon, 2 image, 1 text, 3 arc
-    if (id == 0) {
+    if (id == POLY_CLASS) {
       return new PolyDef(this, dis);
     }
-    else if (id == 2) {
+    else if (id == IMAGE_CLASS) {
       return new ImageDef(this, dis, file);
     }
-    else if (id == 1) {
+    else if (id == TEXT_CLASS) {
       return new TextDef(this, dis);
     }
-    else if (id == 3) {
+    else if (id == ARC_CLASS) {
       return new ArcDef(this, dis);
     }
     System.out.println("Fatal error - shape not recognised");
@@ -100,7 +99,7 @@ public class LayerFrame implements CSConst {
    */
   public void code(DataOutputStream dos) throws IOException {
     int n = getNumberOfComps();
-    dos.writeShort((short)n);
+    dos.writeShort(n);
     for (int i = 0; i < n; i++) {
       ((ObjectDef)comps.get(i)).code(dos);
     }
@@ -146,9 +145,7 @@ public class LayerFrame implements CSConst {
    * afterwards, unless comps is empty.
    */
   void paintComps(Graphics g, Point offset) {
-    Paintable obj;
-    for (Paintable aComp : (ArrayList<Paintable>)comps) {
-      obj = aComp;
+    for (Paintable obj : (ArrayList<Paintable>)comps) {
       obj.render(g, offset);
       this.offset = offset;
     }

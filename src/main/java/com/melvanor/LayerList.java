@@ -132,7 +132,7 @@ public class LayerList implements CSConst {
   /**
    * Names must be unique; a duplicate shows a message and adds nothing.
    */
-  public void addLayer(String name, Object picture, int type) {
+  public void addLayer(String name, Object object, int type) {
 
     for (Layer layer : (ArrayList<Layer>) layers) {
       if (layer.getLayerName().equals(name)) {
@@ -143,15 +143,15 @@ public class LayerList implements CSConst {
 
     Layer newLayer = new Layer(this, name);
     layers.add(newLayer);
-    newLayer.setObject(picture);
+    newLayer.setObject(object);
     newLayer.setType(type);
     // Always true since the new layer was just added, so the first layer (possibly the new one
     // itself) supplies the pauses.
     if (!layers.isEmpty()) {
       newLayer.duplicatePauses((Layer)layers.get(0));
     }
-    // Only types 0 and 3 get a frame to draw on.
-    if (type == 0 || type == 3) {
+    // Only frame and hotspot layers get a frame to draw on.
+    if (type == FRAME || type == HOTSPOT) {
       newLayer.createFrame();
     }
     setTLinesDisplay();
@@ -164,7 +164,7 @@ public class LayerList implements CSConst {
   }
 
   public void addFirstLayer() {
-    addLayer(LAYER_1, null, 0);
+    addLayer(LAYER_1, null, FRAME);
   }
 
   public void setTLinesDisplay() {
@@ -432,21 +432,20 @@ public class LayerList implements CSConst {
   }
 
   /**
-   * Pauses are read from the first layer only; -2 means no pause starts at this step.
+   * Pauses are read from the first layer only; NO_PAUSE means no pause starts at this step.
    */
   public int getPauseSize(int step) {
     CSEvent event = ((Layer)layers.get(0)).getEvent(step);
     if (event == null) {
-      return -2;
+      return NO_PAUSE;
     }
-    // event type 5 is a pause
-    return event.getType() == 5 ? event.getFinishTime() : -2;
+    return event.getType() == PAUSE ? event.getFinishTime() : NO_PAUSE;
   }
 
   public void setPause(int startStep, int endStep) {
     for (Layer layer : (ArrayList<Layer>) layers) {
       // A pause is added to every layer so all timelines stay in step.
-      layer.addEvent(new CSEvent(startStep, 5, CENTER, endStep));
+      layer.addEvent(new CSEvent(startStep, PAUSE, CENTER, endStep));
     }
   }
 

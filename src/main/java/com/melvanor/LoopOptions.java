@@ -63,11 +63,11 @@ class LoopOptions extends JPanel implements ActionListener, CSConst {
     if (ae.getSource() == movie) {
       File file = FileManager.getMovieFile();
       if (file == null) {
-        setAction(0, "", 1);
+        setAction(NOLOOP, "", INJAR);
       }
       else {
         movieFile = file.getName();
-        movieOn(movieFile, 1);
+        movieOn(movieFile, INJAR);
       }
     }
     else {
@@ -84,13 +84,13 @@ class LoopOptions extends JPanel implements ActionListener, CSConst {
     onserver.setEnabled(false);
   }
 
-  // injar: 1 selects "in jar", anything else "on server"
+  // injar: INJAR selects "in jar", anything else "on server"
   static void movieOn(String filename, int injar) {
     jtf.setBackground(Color.white);
     jtf.setText(filename);
     LoopOptions.injar.setEnabled(true);
     onserver.setEnabled(true);
-    if (injar == 1) {
+    if (injar == INJAR) {
       LoopOptions.injar.setSelected(true);
     }
     else {
@@ -98,16 +98,16 @@ class LoopOptions extends JPanel implements ActionListener, CSConst {
     }
   }
 
-  // type: 0 exit, 1 loop, 2 jump to movie
+  // type: NOLOOP exits, LOOP loops, MOVIE jumps to the movie
   static void setAction(int type, String filename, int injar) {
     movieOff();
-    if (type == 0) {
+    if (type == NOLOOP) {
       noloop.setSelected(true);
     }
-    else if (type == 1) {
+    else if (type == LOOP) {
       loop.setSelected(true);
     }
-    else if (type == 2) {
+    else if (type == MOVIE) {
       movie.setSelected(true);
       movieFile = filename;
       movieOn(movieFile, injar);
@@ -116,12 +116,12 @@ class LoopOptions extends JPanel implements ActionListener, CSConst {
 
   static int getAction() {
     if (loop.isSelected()) {
-      return 1;
+      return LOOP;
     }
     if (movie.isSelected()) {
-      return 2;
+      return MOVIE;
     }
-    return 0;
+    return NOLOOP;
   }
 
   static String getMovieString() {
@@ -132,12 +132,12 @@ class LoopOptions extends JPanel implements ActionListener, CSConst {
   }
 
   /**
-   * Returns 1 for in jar and 2 otherwise, the values movieOn and setAction expect.
+   * Returns INJAR for in jar and ONSERVER otherwise, the values movieOn and setAction expect.
    */
   static int getInjar() {
     if (injar.isSelected()) {
-      return 1;
+      return INJAR;
     }
-    return 2;
+    return ONSERVER;
   }
 }

@@ -196,7 +196,7 @@ public class MData implements CSConst {
         // The archive stays open until the end of decode; an exception while reading leaves it
         // unclosed.
         ZipFile zip = new ZipFile(f);
-        ZipEntry entry = new ZipEntry("movie.data");
+        ZipEntry entry = new ZipEntry(MOVIE_DATA);
         InputStream in = zip.getInputStream(entry);
 
         DataInputStream din = new DataInputStream(in);
@@ -272,49 +272,49 @@ public class MData implements CSConst {
     }
 
     /**
-     * Writes format version 8; every field order here must match decode(). Width, height, step
+     * Writes format version VERSION; every field order here must match decode(). Width, height, step
      * size and steps are written as shorts, so values above 32767 do not round-trip.
      */
     public void code(File f) throws IOException {
-        DataOutputStream dos1 = new DataOutputStream(ZipUtils.startMovieWrite(f));
+        DataOutputStream dos = new DataOutputStream(ZipUtils.startMovieWrite(f));
         // decode() reads this back with CSUtils.getInt, so the header int fields are two bytes
         // wide on disk.
-        dos1.writeShort(8);
-        dos1.writeUTF(codebase);
+        dos.writeShort(VERSION);
+        dos.writeUTF(codebase);
         if (midletIcon == null) {
-            dos1.writeUTF("");
+            dos.writeUTF("");
         } else {
-            dos1.writeUTF(midletIcon.getName());
+            dos.writeUTF(midletIcon.getName());
             // The icon is stored by name in the data and its bytes are added to the archive as a
             // resource.
             ZipUtils.addResource(midletIcon);
         }
-        dos1.writeShort(width);
-        dos1.writeShort(height);
-        CSUtils.codeColor(backcolor, dos1);
-        dos1.writeShort((short) stepSize);
-        dos1.writeShort((short) steps);
-        dos1.writeShort(0);
-        dos1.writeByte(resolution);
+        dos.writeShort(width);
+        dos.writeShort(height);
+        CSUtils.codeColor(backcolor, dos);
+        dos.writeShort(stepSize);
+        dos.writeShort(steps);
+        dos.writeShort(0);
+        dos.writeByte(resolution);
 
-        list.code(dos1);
+        list.code(dos);
         // writeUTF cannot take null, so a missing path is stored as the empty string.
         if (moviePath == null) {
             moviePath = "";
         }
-        dos1.writeInt(loop);
-        dos1.writeUTF(moviePath);
-        dos1.writeInt(location);
+        dos.writeInt(loop);
+        dos.writeUTF(moviePath);
+        dos.writeInt(location);
 
-        flip.code(dos1);
-        activate.code(dos1);
-        j_ringStart.code(dos1);
-        j_ringStop.code(dos1);
-        j_ring.code(dos1);
-        j_notice.code(dos1);
-        j_ignored.code(dos1);
-        j_received.code(dos1);
-        deactivate.code(dos1);
+        flip.code(dos);
+        activate.code(dos);
+        j_ringStart.code(dos);
+        j_ringStop.code(dos);
+        j_ring.code(dos);
+        j_notice.code(dos);
+        j_ignored.code(dos);
+        j_received.code(dos);
+        deactivate.code(dos);
 
         //now add all resources:
         ZipUtils.addAllResources(f);

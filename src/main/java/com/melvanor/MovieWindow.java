@@ -48,7 +48,7 @@ public class MovieWindow extends Component implements CSConst
 	static int sqdim = 1;
 	static Image os;
 	static int swid, shgt;
-	// code of the currently selected drawing tool, 0 when none
+	// code of the currently selected drawing tool, NOOP when none
 	static int action;
 
 	public MovieWindow()
@@ -68,7 +68,7 @@ public class MovieWindow extends Component implements CSConst
 
 	public static void clearAction()
 	{
-		action = 0;
+		action = NOOP;
 		ToolButton.deselectAll();
 	}
 
@@ -203,7 +203,7 @@ public class MovieWindow extends Component implements CSConst
 		// Marks an undo point for an object put first, so undo takes the fill away again.
 		UndoAction.markFirst();
 		// A four-point polygon covering the movie, inserted at position 0.
-		frame.addComp(0, new PolyDef(frame, xp, yp, 4, 1));
+		frame.addComp(0, new PolyDef(frame, xp, yp, 4, SOLIDPOLY));
 		handle.endPaint();
 	}
 
@@ -221,9 +221,9 @@ public class MovieWindow extends Component implements CSConst
 				break;
 			switch (action)
 			{
-			case 1:
-			case 2:
-			case 3:
+			case SOLIDPOLY:
+			case POLY:
+			case POLYLINE:
 				x = ev.getX();
 				y = ev.getY();
 				pts = points.size();
@@ -241,10 +241,10 @@ public class MovieWindow extends Component implements CSConst
 				// The undo mark comes after the points are prepared but before any addComp, so one
 				// undo removes everything added below.
 				UndoAction.mark();
-				if (action != 1 || Prefs.getBoolean("draw.twice"))
-					frame.addComp(new PolyDef(frame, xp, yp, pts, action == 1 ? 2 : action));
-				if (action == 1)
-					frame.addComp(new PolyDef(frame, xp, yp, pts, 1));
+				if (action != SOLIDPOLY || Prefs.getBoolean("draw.twice"))
+					frame.addComp(new PolyDef(frame, xp, yp, pts, action == SOLIDPOLY ? POLY : action));
+				if (action == SOLIDPOLY)
+					frame.addComp(new PolyDef(frame, xp, yp, pts, SOLIDPOLY));
 				else
 					addThickness(xp, yp, pts, action);
 				tracking = false;
@@ -258,7 +258,7 @@ public class MovieWindow extends Component implements CSConst
 			MovieSpace.getFocus();
 			prevx = ev.getX();
 			prevy = ev.getY();
-			if (action == 13)
+			if (action == HAND)
 			{
 				Movie.getLayerList().setHandMove(true);
 				xoff = prevx;
@@ -268,7 +268,7 @@ public class MovieWindow extends Component implements CSConst
 				return;
 			}
 			
-			else if (action == 2 || action == 1 || action == 3)
+			else if (action == POLY || action == SOLIDPOLY || action == POLYLINE)
 			{
 				if (!tracking)
 					tracking = true;
@@ -306,10 +306,10 @@ public class MovieWindow extends Component implements CSConst
 				lineonscreen = false;
 				switch (action)
 				{
-				case 4:
-				case 5:
-				case 14:
-				case 15:
+				case BOX:
+				case SOLIDBOX:
+				case ELLIPSE:
+				case SOLIDELLIPSE:
 					if (curry < origy)
 						ydiff = origy - curry;
 					else
@@ -321,7 +321,7 @@ public class MovieWindow extends Component implements CSConst
 					// Grows the box by one screen cell before setSqdim divides it. With sqdim 4, a
 					// drag of 8 becomes 12 and then 3 image pixels, so the box includes the last
 					// cell.
-					if (action == 5)
+					if (action == SOLIDBOX)
 					{
 						xdiff += sqdim;
 						ydiff += sqdim;
@@ -336,16 +336,16 @@ public class MovieWindow extends Component implements CSConst
 					snapToGrid(xp, yp, 4);
 					frame.adjustPoints(xp, yp, 4);
 					UndoAction.mark();
-					if (action != 14 && action != 15)
-						frame.addComp(new PolyDef(frame, xp, yp, 4, action == 4 ? 2 : 1));
+					if (action != ELLIPSE && action != SOLIDELLIPSE)
+						frame.addComp(new PolyDef(frame, xp, yp, 4, action == BOX ? POLY : SOLIDPOLY));
 					else
-						frame.addComp(new ArcDef(frame, xp[0],yp[0], xp[1]-xp[0],yp[2]-yp[0],0,360, action == 14 ? 6 : 7));
-					if (action == 4)
-						addThickness(xp, yp, 4, 2);
+						frame.addComp(new ArcDef(frame, xp[0],yp[0], xp[1]-xp[0],yp[2]-yp[0],0,360, action == ELLIPSE ? CIRCLE : SOLIDCIRCLE));
+					if (action == BOX)
+						addThickness(xp, yp, 4, POLY);
 					break;
 
-				case 6:
-				case 7:
+				case CIRCLE:
+				case SOLIDCIRCLE:
 					x = origx;
 					y = origy;
 					xdiff = x - currx;
@@ -365,8 +365,8 @@ public class MovieWindow extends Component implements CSConst
 					frame.addComp(new ArcDef(frame, xp[0], yp[0], i, i, 0, 360, action));
 					break;
 
-				case 8:
-				case 9:
+				case TRIANGLE:
+				case SOLIDTRIANGLE:
 					xp = new int[3];
 					yp = new int[3];
 					xp[0] = currx; yp[0] = curry;
@@ -376,15 +376,15 @@ public class MovieWindow extends Component implements CSConst
 					snapToGrid(xp, yp, 3);
 					Movie.getLayerList().getCurrentLayerFrame().adjustPoints(xp, yp, 3);
 					UndoAction.mark();
-					if (action == 8 || Prefs.getBoolean("draw.twice"))
-						frame.addComp(new PolyDef(frame, xp, yp, 3, 2));
-					if (action == 9)
-						frame.addComp(new PolyDef(frame, xp, yp, 3, 1));
+					if (action == TRIANGLE || Prefs.getBoolean("draw.twice"))
+						frame.addComp(new PolyDef(frame, xp, yp, 3, POLY));
+					if (action == SOLIDTRIANGLE)
+						frame.addComp(new PolyDef(frame, xp, yp, 3, SOLIDPOLY));
 					else
-						addThickness(xp, yp, 3, 2);
+						addThickness(xp, yp, 3, POLY);
 					break;
 
-				case 10:
+				case LINE:
 					xp = new int[2];
 					yp = new int[2];
 					xp[0] = origx;  yp[0] = origy;
@@ -393,11 +393,11 @@ public class MovieWindow extends Component implements CSConst
 					snapToGrid(xp, yp, 2);
 					frame.adjustPoints(xp, yp, 2);
 					UndoAction.mark();
-					frame.addComp(new PolyDef(frame, xp, yp, 2, 3));
-					addThickness(xp, yp, 2, 3);
+					frame.addComp(new PolyDef(frame, xp, yp, 2, POLYLINE));
+					addThickness(xp, yp, 2, POLYLINE);
 					break;
 
-				case 13:
+				case HAND:
 					// When snap is on, the accumulated hand-move offset is corrected so the total
 					// move lands on the grid.
 					if (snap)
@@ -406,8 +406,8 @@ public class MovieWindow extends Component implements CSConst
 					Movie.getLayerList().setHandMove(false);
 					break;
 					
-				case 16:
-				case 17:
+				case SQUARE:
+				case SOLIDSQUARE:
 					if (curry < origy)
 						ydiff = origy - curry;
 					else
@@ -423,7 +423,7 @@ public class MovieWindow extends Component implements CSConst
 					else
 						xdiff = ydiff;
 					// Grows the square by one cell, as for the rectangle above.
-					if (action == 17)
+					if (action == SOLIDSQUARE)
 					{
 						xdiff += sqdim;
 						ydiff += sqdim;
@@ -438,9 +438,9 @@ public class MovieWindow extends Component implements CSConst
 					snapToGrid(xp, yp, 4);
 					frame.adjustPoints(xp, yp, 4);
 					UndoAction.mark();
-					frame.addComp(new PolyDef(frame, xp, yp, 4, action == 16 ? 2 : 1));
-					if (action == 16)
-						addThickness(xp, yp, 4, 2);
+					frame.addComp(new PolyDef(frame, xp, yp, 4, action == SQUARE ? POLY : SOLIDPOLY));
+					if (action == SQUARE)
+						addThickness(xp, yp, 4, POLY);
 					break;
 				}
 				endPaint();
@@ -450,7 +450,7 @@ public class MovieWindow extends Component implements CSConst
 			break;
 
 		case MouseEvent.MOUSE_ENTERED:
-			if (action == 13)
+			if (action == HAND)
 				setCursor(HANDCURSOR);
 			else 
 				setCursor(Cursor.getDefaultCursor());
@@ -482,11 +482,11 @@ public class MovieWindow extends Component implements CSConst
 			dragging = true;
             switch (action)
             {
-            case 2:
+            case POLY:
                 drawSegment(x, y);
                 break;
                 
-            case 10:
+            case LINE:
                 // Alt keeps the previous y and Ctrl keeps the previous x, which constrains the
                 // line to one axis.
                 if (!ev.isAltDown())
@@ -507,10 +507,10 @@ public class MovieWindow extends Component implements CSConst
                 g.dispose();
                 break;
 
-            case 4:
-            case 5:
-            case 14:
-            case 15:
+            case BOX:
+            case SOLIDBOX:
+            case ELLIPSE:
+            case SOLIDELLIPSE:
                 curry = y;
                 currx = x;
                 g = getGraphics();
@@ -549,7 +549,7 @@ public class MovieWindow extends Component implements CSConst
                 }
                 g.drawRect(prevx, prevy, prevxdiff, prevydiff);
                 g.drawRect(xtop, ytop, xdiff, ydiff);
-                if (action == 14 || action == 15)
+                if (action == ELLIPSE || action == SOLIDELLIPSE)
                 {
                     g.drawArc(prevx+1, prevy+1, prevxdiff-2, prevydiff-2, 0, 360);
                     g.drawArc(xtop+1, ytop+1, xdiff-2, ydiff-2, 0, 360);
@@ -557,8 +557,8 @@ public class MovieWindow extends Component implements CSConst
                 g.dispose();
                 break;
 
-            case 6:
-            case 7:
+            case CIRCLE:
+            case SOLIDCIRCLE:
                 curry = y;
                 currx = x;
                 g = getGraphics();
@@ -584,8 +584,8 @@ public class MovieWindow extends Component implements CSConst
                 g.dispose();
                 break;
                 
-            case 8:
-            case 9:
+            case TRIANGLE:
+            case SOLIDTRIANGLE:
                 g = getGraphics();
                 g.setXORMode(XOR_COLOR);
                 // The first move has no earlier triangle to erase. Later moves erase the stored
@@ -615,8 +615,8 @@ public class MovieWindow extends Component implements CSConst
                 g.dispose();
                 break;
                 
-            case 16:
-            case 17:
+            case SQUARE:
+            case SOLIDSQUARE:
                 curry = y;
                 currx = x;
                 g = getGraphics();
@@ -664,7 +664,7 @@ public class MovieWindow extends Component implements CSConst
                 g.dispose();
                 break;
                 
-            case 13:
+            case HAND:
                 int xd = 0, yd = 0;
                 // Alt locks x and Ctrl locks y. The delta is converted to image pixels, and
                 // xoff/yoff move on by what was applied, so each call applies only the step since

@@ -178,10 +178,10 @@ public class Prefs implements CSConst, EmulatorConst {
 		else mainlist.put(prefkey,FALSE_TXT);
 	}
 
-	public static boolean getBoolean(String result) {
-		String value = get(result);
+	public static boolean getBoolean(String prefkey) {
+		String value = get(prefkey);
 		if(value.equals("")) {
-			mainlist.put(result,FALSE_TXT);
+			mainlist.put(prefkey,FALSE_TXT);
 			return false;
 		}
 		if(value.equals(TRUE_TXT)) {
@@ -191,10 +191,10 @@ public class Prefs implements CSConst, EmulatorConst {
 		}
 	}
 
-	public static float getFloat(String result) {
-		String value = get(result);
+	public static float getFloat(String prefkey) {
+		String value = get(prefkey);
 		if(value.equals("")) {
-			mainlist.put(result,"0.0");
+			mainlist.put(prefkey,"0.0");
 			return 0.0f;
 		}
 		// A value that is present but not numeric throws NumberFormatException here; only the
@@ -202,29 +202,29 @@ public class Prefs implements CSConst, EmulatorConst {
 		return Float.parseFloat(value);
 	}
 
-	public static void setFloat(String result, float value) {
-		mainlist.put(result,String.valueOf(value));
+	public static void setFloat(String prefkey, float value) {
+		mainlist.put(prefkey,String.valueOf(value));
 	}
 
-	public static void setInt(String result, int value) {
-		mainlist.put(result,String.valueOf(value));
+	public static void setInt(String prefkey, int value) {
+		mainlist.put(prefkey,String.valueOf(value));
 	}
 
-	public static int getInt(String result) {
-		String value = get(result);
+	public static int getInt(String prefkey) {
+		String value = get(prefkey);
 		if(value.equals("")) {
-			mainlist.put(result,ZERO);
+			mainlist.put(prefkey,ZERO);
 			return 0;
 		}
 		return Integer.parseInt(value);
 	}
 
-	public static Color getColor(String result) {
-		String value = get(result);
+	public static Color getColor(String prefkey) {
+		String value = get(prefkey);
 		if(value.equals("")) {
 			// An empty colour is stored as black's packed RGB, for example -16777216, so the next
 			// read parses cleanly.
-			mainlist.put(result,String.valueOf(Color.black.getRGB()));
+			mainlist.put(prefkey,String.valueOf(Color.black.getRGB()));
 			return Color.black;
 		}
 		// The one-argument Color constructor ignores the alpha byte, so colours read back here are

@@ -33,10 +33,10 @@ public class SettingsPanel extends JPanel implements ActionListener, ComponentLi
 	JTabbedPane jtp;
 	boolean shown;
 	
-	public SettingsPanel(JTabbedPane PWindow) {
+	public SettingsPanel(JTabbedPane jtp) {
 				
 		super();
-		jtp=PWindow;
+		this.jtp=jtp;
 		this.setLayout(new BorderLayout());
 		
 		JPanel typep = new JPanel();
@@ -103,8 +103,8 @@ public class SettingsPanel extends JPanel implements ActionListener, ComponentLi
 			Prefs.setInt("numbersteps", steps.getValue());
 			Prefs.setColor("background", background.getColor());
 			int act = LoopOptions.getAction();
-			// The default loop option is never saved as 2; it is stored as 0 instead.
-			if (act == 2) act = 0;
+			// The default loop option is never saved as MOVIE; it is stored as NOLOOP instead.
+			if (act == MOVIE) act = NOLOOP;
 			Prefs.setInt("loop", act);
 			Prefs.set("codebase", codebase.getText());
 		}
@@ -199,8 +199,8 @@ public class SettingsPanel extends JPanel implements ActionListener, ComponentLi
 		mhgt.setValue(Prefs.getInt("movie.height"));
 		steps.setValue(Prefs.getInt("numbersteps"));
 		stepsize.setValue(Prefs.getInt("stepsize") / 100);
-		// Defaults have no movie path, and they use location 1.
-		LoopOptions.setAction(Prefs.getInt("loop"), "",1);
+		// Defaults have no movie path, and they use location INJAR.
+		LoopOptions.setAction(Prefs.getInt("loop"), "",INJAR);
 		codebase.setText(Prefs.get("codebase"));
 		// Clearing the icon box does not remove the movie's icon, because applyValues skips a null
 		// resource.

@@ -40,7 +40,7 @@ import javax.swing.event.ChangeListener;
 public class TLinesDisplay extends Container implements KeyListener, ChangeListener, ActionListener, CSConst {
 
 	static ArrayList layers;
-	static ArrayList dummy=new ArrayList(0);
+	static ArrayList empty=new ArrayList(0);
 	static Container names, lines;
 	static TLinesDisplay handle;
 	static TimeLine curr;
@@ -52,7 +52,7 @@ public class TLinesDisplay extends Container implements KeyListener, ChangeListe
 	public TLinesDisplay(){
 		handle=this;
 		// Start from the shared empty list so layers is never null before setList runs.
-		layers=dummy;
+		layers=empty;
 		setLayout(new BorderLayout());
 		Container cont=new Container(), panel;
 		cont.setLayout(new BorderLayout());
@@ -65,7 +65,7 @@ public class TLinesDisplay extends Container implements KeyListener, ChangeListe
 		int hsheight=hs.getPreferredSize().height;
 		int vswid=east.getVerticalScrollBar().getPreferredSize().width;
 		lines=new Container();
-		lines.setLayout(new VerticalLayout(0, 3));
+		lines.setLayout(new VerticalLayout(0, VerticalLayout.BOTH));
 		eview=east.getViewport();
 		eview.add(lines);
 		// Scrolling the rows drives the other two viewports through stateChanged.
@@ -98,7 +98,7 @@ public class TLinesDisplay extends Container implements KeyListener, ChangeListe
 		west.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		west.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
 		names=new Container();
-		names.setLayout(new VerticalLayout(0, 3));
+		names.setLayout(new VerticalLayout(0, VerticalLayout.BOTH));
 		wview=west.getViewport();
 		wview.add(names);
 		cont.add(west, BorderLayout.CENTER);
@@ -307,7 +307,7 @@ public class TLinesDisplay extends Container implements KeyListener, ChangeListe
 		Component[] comp=lines.getComponents();
 		int len=comp.length;
 		for(int i=0; i<len; i++)
-			if((TimeLine)comp[i]==time) return i;
+			if(comp[i]==time) return i;
 		return -1;
 	}
 
@@ -379,7 +379,7 @@ public class TLinesDisplay extends Container implements KeyListener, ChangeListe
 
 	public static void clear(){
 		curr=null;
-		setList(dummy);
+		setList(empty);
 	}
 
 	static void setList(ArrayList arr){

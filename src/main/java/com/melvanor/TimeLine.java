@@ -20,7 +20,7 @@ public class TimeLine extends Component implements CSConst, Runnable {
 						HIDE_COL = Color.red;
 
 	/**
-	 * Indexed by event type. Index 2 is null, so an event of that type would paint with a null
+	 * Indexed by event type. The START_MOVE entry is null, so such an event would paint with a null
 	 * colour.
 	 */
 	static final Color[] imcolors =
@@ -237,7 +237,7 @@ public class TimeLine extends Component implements CSConst, Runnable {
 					inrange=true;
 				else if(col<0)
 					inrange=false;
-				else if(type==1)
+				else if(type==MOVE)
 					arrow=false;
 				// Painting also records the selected event and enables removal as a side effect.
 				if(chosen && i==selected){
@@ -252,7 +252,7 @@ public class TimeLine extends Component implements CSConst, Runnable {
 					event=(CSEvent)events.get(n);
 					next=event.getTime();
 					colour=imcolors[event.getType()];
-					if(event.getType()==1)
+					if(event.getType()==MOVE)
 						arrow=true;
 				}
 			}

@@ -92,11 +92,11 @@ class TimeName extends Container implements CSConst, ActionListener {
 		// icon by layer type, frame icon otherwise
 		Image i_type=frameimg;
 		switch(layer.getType()) {
-		// Types 1 to 4 pick their own icon; any other type keeps the frame icon.
-		case 1: i_type=soundimg;break;
-		case 2: i_type=buttonimg;break;
-		case 3: i_type=hotspotimg;break;
-		case 4: i_type=effectimg;break;
+		// Sound, button, hotspot and effect layers pick their own icon; any other type keeps the frame icon.
+		case SOUND: i_type=soundimg;break;
+		case BUTTON: i_type=buttonimg;break;
+		case HOTSPOT: i_type=hotspotimg;break;
+		case EFFECT: i_type=effectimg;break;
 		default: break;
 		}
 		g.drawImage(i_type,2,3,null);
