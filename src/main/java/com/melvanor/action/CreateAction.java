@@ -1,7 +1,6 @@
 package com.melvanor.action;
 
 import com.melvanor.AppWindow;
-import com.melvanor.CSConst;
 import com.melvanor.CreateOptions;
 import com.melvanor.FileManager;
 import com.melvanor.Prefs;
@@ -100,9 +99,9 @@ public class CreateAction extends GeneralAction implements Runnable
 
 		try
 		{
-			// Indices 0 to 13 cover every device type; each index must match CSConst.PHONES and
+			// The indices below PLAYERS cover every device type; each index must match PHONES and
 			// the cases in performBuild.
-			for (int i = 0; i < 14; i++)
+			for (int i = 0; i < PLAYERS; i++)
 			{
 				if (CreateOptions.createRunnable(i))
 				{
@@ -133,40 +132,40 @@ public class CreateAction extends GeneralAction implements Runnable
 
 	public void performBuild(File dir, int phoneType) throws IOException
 	{
-		// Each device gets its own subfolder named by CSConst.PHONES at the same index.
-		File rootDir = new File(dir, CSConst.PHONES[phoneType]);
+		// Each device gets its own subfolder named by PHONES at the same index.
+		File rootDir = new File(dir, PHONES[phoneType]);
 		if (!rootDir.exists()) rootDir.mkdir();
 
 		switch (phoneType)
 		{
-			case 0:
+			case MIDLET:
 				BuildMidlet.create(rootDir);
 				break;
-			case 1:
+			case IAPPLI:
 				BuildIappli.create(rootDir);
 				break;
-			case 2:
+			case I_504i:
 				Build504i.create(rootDir);
 				break;
-			case 3:
+			case KDDI:
 				BuildKDDI.create(rootDir);
 				break;
-			case 4:
+			case JPHONE:
 				BuildJPhone.create(rootDir);
 				break;
-			case 5:
+			case APPLET:
 				BuildApplet.create(rootDir);
 				break;
-			case 6:
+			case NOKIA:
 				BuildNokia.create(rootDir);
 				break;
-			case 12:
+			case NOKIA40:
 			  BuildNokia40.create(rootDir);
 				break;
-			case 13:
+			case MIDP2:
 			  BuildMidp2.create(rootDir);
 				break;
-			// Indices 7 to 11 have no builder here and end in this message.
+			// VFONE to MOTOROLA have no builder here and end in this message.
 			default:
 			{
 				new ESZap("Invalid phone!");

@@ -28,7 +28,6 @@ public class DrawBoxAction extends GeneralAction
 		// When the layer limit is exceeded no drawing mode is set; the same check guards every
 		// drawing action.
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 4 selects box drawing in MovieWindow.
-		MovieWindow.setAction(4, "box");
+		MovieWindow.setAction(BOX, BOX_TEXT);
 	}
 }

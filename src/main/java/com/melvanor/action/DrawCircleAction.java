@@ -27,7 +27,6 @@ public class DrawCircleAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 6 selects circle drawing; the numeric code must match the one MovieWindow expects.
-		MovieWindow.setAction(6, "circle");
+		MovieWindow.setAction(CIRCLE, CIRCLE_TEXT);
 	}
 }

@@ -26,7 +26,6 @@ public class DrawEllipseAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 14 selects ellipse drawing in MovieWindow.
-		MovieWindow.setAction(14, "ellipse");
+		MovieWindow.setAction(ELLIPSE, ELLIPSE_TEXT);
 	}
 }

@@ -26,7 +26,6 @@ public class DrawLineAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 10 selects line drawing in MovieWindow.
-		MovieWindow.setAction(10, "line");
+		MovieWindow.setAction(LINE, LINE_TEXT);
 	}
 }

@@ -26,7 +26,6 @@ public class DrawPolyAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 2 selects polygon drawing in MovieWindow.
-		MovieWindow.setAction(2, "poly");
+		MovieWindow.setAction(POLY, POLY_TEXT);
 	}
 }

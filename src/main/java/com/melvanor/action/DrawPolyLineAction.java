@@ -26,7 +26,6 @@ public class DrawPolyLineAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 3 selects polyline drawing in MovieWindow.
-		MovieWindow.setAction(3, "polyline");
+		MovieWindow.setAction(POLYLINE, POLYLINE_TEXT);
 	}
 }

@@ -26,7 +26,6 @@ public class DrawSolidBoxAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 5 selects solid box drawing in MovieWindow.
-		MovieWindow.setAction(5, "solidbox");
+		MovieWindow.setAction(SOLIDBOX, SOLIDBOX_TEXT);
 	}
 }

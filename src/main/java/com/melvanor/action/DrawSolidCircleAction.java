@@ -26,7 +26,6 @@ public class DrawSolidCircleAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 7 selects solid circle drawing in MovieWindow.
-		MovieWindow.setAction(7, "solidcircle");
+		MovieWindow.setAction(SOLIDCIRCLE, SOLIDCIRCLE_TEXT);
 	}
 }

@@ -26,7 +26,6 @@ public class DrawSolidEllipseAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 15 selects solid ellipse drawing in MovieWindow.
-		MovieWindow.setAction(15, "solidellipse");
+		MovieWindow.setAction(SOLIDELLIPSE, SOLIDELLIPSE_TEXT);
 	}
 }

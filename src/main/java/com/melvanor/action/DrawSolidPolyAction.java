@@ -26,7 +26,6 @@ public class DrawSolidPolyAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 1 selects solid polygon drawing in MovieWindow.
-		MovieWindow.setAction(1, "solidpoly");
+		MovieWindow.setAction(SOLIDPOLY, SOLIDPOLY_TEXT);
 	}
 }

@@ -26,7 +26,6 @@ public class DrawSolidSquareAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 17 selects solid square drawing in MovieWindow.
-		MovieWindow.setAction(17, "solidsquare");
+		MovieWindow.setAction(SOLIDSQUARE, SOLIDSQUARE_TEXT);
 	}
 }

@@ -26,7 +26,6 @@ public class DrawSolidTriangleAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 9 selects solid triangle drawing in MovieWindow.
-		MovieWindow.setAction(9, "solidtriangle");
+		MovieWindow.setAction(SOLIDTRIANGLE, SOLIDTRIANGLE_TEXT);
 	}
 }

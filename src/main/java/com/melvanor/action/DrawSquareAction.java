@@ -26,7 +26,6 @@ public class DrawSquareAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 16 selects square drawing in MovieWindow.
-		MovieWindow.setAction(16, "square");
+		MovieWindow.setAction(SQUARE, SQUARE_TEXT);
 	}
 }

@@ -26,7 +26,6 @@ public class DrawTriangleAction extends GeneralAction
 	public void actionPerformed(ActionEvent ev)
 	{
 		if (Movie.getLayerList().numberExceeded()) return;
-		// Mode 8 selects triangle drawing in MovieWindow.
-		MovieWindow.setAction(8, "triangle");
+		MovieWindow.setAction(TRIANGLE, TRIANGLE_TEXT);
 	}
 }

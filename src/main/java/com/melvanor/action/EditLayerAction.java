@@ -45,9 +45,9 @@ public class EditLayerAction extends GeneralAction implements CSConst
 			ArrayList list = lf.getComps();
 			if (list.isEmpty())
 			{
-				// An empty frame of type 3 still opens its object editor; other types only show an
+				// An empty hotspot layer still opens its object editor; other types only show an
 				// empty-layer message.
-				if (l.getType() != 3)
+				if (l.getType() != HOTSPOT)
 					new ESMsg(ESUtils.getString3("empty.layer"));
 				else l.editObject();
 

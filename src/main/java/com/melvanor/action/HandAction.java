@@ -24,7 +24,7 @@ public class HandAction extends GeneralAction
 	 */
 	public void actionPerformed(ActionEvent ev)
 	{
-		// Mode 13 selects the hand tool; it has no layer-limit check, unlike the drawing tools.
-		MovieWindow.setAction(13, "hand");
+		// The hand tool has no layer-limit check, unlike the drawing tools.
+		MovieWindow.setAction(HAND, HAND_TEXT);
 	}
 }

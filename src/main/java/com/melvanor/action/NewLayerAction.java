@@ -24,6 +24,6 @@ public class NewLayerAction extends GeneralAction {
     if (name == null) {
       return;
     }
-    Movie.getLayerList().addLayer(name, null, 0);
+    Movie.getLayerList().addLayer(name, null, FRAME);
   }
 }

@@ -15,9 +15,9 @@ public class NewLightsAction extends GeneralAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Only one lights layer (type 6) may exist, so a second request is refused before any prompt
+    // Only one lights layer may exist, so a second request is refused before any prompt
     // is shown.
-    if (Movie.getLayerList().layerTypeExists(6)) {
+    if (Movie.getLayerList().layerTypeExists(LIGHTS)) {
       new ESZap(ESUtils.getString2("type.exists"));
       return;
     }
@@ -28,6 +28,6 @@ public class NewLightsAction extends GeneralAction {
       return;
     }
     // The layer is added with no resource, because a lights layer holds no file.
-    Movie.getLayerList().addLayer(name, null, 6);
+    Movie.getLayerList().addLayer(name, null, LIGHTS);
   }
 }

@@ -47,7 +47,7 @@ public class NewSoundAction extends GeneralAction implements Runnable {
       return;
     }
     // The layer takes the name typed by the user, which the prompt offers as the file's name.
-    Movie.getLayerList().addLayer(name, new Resource(sndfile), 1);
+    Movie.getLayerList().addLayer(name, new Resource(sndfile), SOUND);
   }
 
   public static File getSoundFile(File def) {

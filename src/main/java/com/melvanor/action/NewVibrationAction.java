@@ -15,8 +15,8 @@ public class NewVibrationAction extends GeneralAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Only one vibration layer (type 5) may exist, so a duplicate is refused before prompting.
-    if (Movie.getLayerList().layerTypeExists(5)) {
+    // Only one vibration layer may exist, so a duplicate is refused before prompting.
+    if (Movie.getLayerList().layerTypeExists(VIBRATION)) {
       new ESZap(ESUtils.getString2("type.exists"));
       return;
     }
@@ -27,6 +27,6 @@ public class NewVibrationAction extends GeneralAction {
       return;
     }
     // The layer is added with no resource attached.
-    Movie.getLayerList().addLayer(name, null, 5);
+    Movie.getLayerList().addLayer(name, null, VIBRATION);
   }
 }

@@ -36,16 +36,16 @@ public class NewVideoAction extends GeneralAction implements Runnable {
 
   public void run() {
     MovieWindow.clearAction();
-    File sndfile = getVideoFile(null);
-    if (sndfile == null) {
+    File videofile = getVideoFile(null);
+    if (videofile == null) {
       return;
     }
-    String name = GetText.ask(ESUtils.getString("enter.layer.name"), sndfile.getName());
+    String name = GetText.ask(ESUtils.getString("enter.layer.name"), videofile.getName());
     if (name == null) {
       return;
     }
-    // The layer type is 7. It takes the typed name, which the prompt offers as the file's name.
-    Movie.getLayerList().addLayer(name, new Resource(sndfile), 7);
+    // The layer takes the typed name, which the prompt offers as the file's name.
+    Movie.getLayerList().addLayer(name, new Resource(videofile), VIDEO);
   }
 
   public static File getVideoFile(File def) {
@@ -57,7 +57,7 @@ public class NewVideoAction extends GeneralAction implements Runnable {
    * defaults to .3gp files.
    */
   public static File getVideoFile(File def, String[] suffixes, String description) {
-    File sndfile;
+    File videofile;
     JFileChooser chooser = new JFileChooser();
     if (def == null) {
       String start = Prefs.get("videopath");
@@ -82,11 +82,11 @@ public class NewVideoAction extends GeneralAction implements Runnable {
     if (chooser.showOpenDialog(AppWindow.handle) != JFileChooser.APPROVE_OPTION) {
       return null;
     }
-    sndfile = chooser.getSelectedFile();
+    videofile = chooser.getSelectedFile();
     // The directory preference is only recorded when no default file was given.
     if (def == null) {
-      Prefs.set("videopath", sndfile.getParent());
+      Prefs.set("videopath", videofile.getParent());
     }
-    return sndfile;
+    return videofile;
   }
 }

@@ -92,9 +92,9 @@ public class OpenAction extends GeneralAction implements Runnable, CSConst {
     }
     chooser.setCurrentDirectory(curr);
     ESFileFilter filter = new ESFileFilter();
-    String[] list = { ".csm" };
+    String[] list = { MOVIE_SUFFIX };
     filter.setTypes(list);
-    filter.setDescription(".csm");
+    filter.setDescription(MOVIE_SUFFIX);
     chooser.setFileFilter(filter);
     chooser.setFileView(new CSFileView());
     if (chooser.showOpenDialog(AppWindow.handle) != JFileChooser.APPROVE_OPTION) {

@@ -29,7 +29,7 @@ public class OpenLayerAction extends GeneralAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    File libfile = ESUtils.fileOpenSave("Import saved layer", "layerpath", new String[] { ".csl" },
+    File libfile = ESUtils.fileOpenSave("Import saved layer", "layerpath", new String[] { LIBRARY_SUFFIX },
         null, true);
     if (libfile == null) {
       return;
@@ -47,15 +47,14 @@ public class OpenLayerAction extends GeneralAction {
       // as one step.
       UndoAction.mark();
       for (int i = 0; i < comps; i++) {
-        // component type: 0 poly, 1 text, 2 image, 3 arc
         int type = in.readUnsignedByte();
-        if (type == 0) {
+        if (type == POLY_CLASS) {
           lay.addComp(new PolyDef(lay, in));
-        } else if (type == 1) {
+        } else if (type == TEXT_CLASS) {
           lay.addComp(new TextDef(lay, in));
-        } else if (type == 3) {
+        } else if (type == ARC_CLASS) {
           lay.addComp(new ArcDef(lay, in));
-        } else if (type == 2) {
+        } else if (type == IMAGE_CLASS) {
           lay.addComp(new ImageDef(lay, in, libfile));
         }
       }

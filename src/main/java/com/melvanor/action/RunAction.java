@@ -44,12 +44,12 @@ public class RunAction extends GeneralAction implements CSConst {
     ESUtils.deleteTree(previewDir, false);
     try {
       ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(new File(
-          previewDir, "preview.jar")));
+          previewDir, PREVIEW_JAR)));
       DataOutputStream out = new DataOutputStream(zout);
-      // JumpUtils is switched on for the movie entry "m" before writing, and addFiles then appends
+      // JumpUtils is switched on for the movie entry before writing, and addFiles then appends
       // the jump targets to the same jar.
-      JumpUtils.on(movie, "m");
-      ZipEntry movieEntry = new ZipEntry("m");
+      JumpUtils.on(movie, JAR_DATA_FILE);
+      ZipEntry movieEntry = new ZipEntry(JAR_DATA_FILE);
       zout.putNextEntry(movieEntry);
       Picked here = new Picked(theMovieFile, true);
       CSXWriter.writeCSX(here, out, previewDir);

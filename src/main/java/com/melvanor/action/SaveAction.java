@@ -68,9 +68,9 @@ public class SaveAction extends GeneralAction implements Runnable {
     }
     chooser.setCurrentDirectory(curr);
     ESFileFilter filter = new ESFileFilter();
-    String[] list = { ".csm" };
+    String[] list = { MOVIE_SUFFIX };
     filter.setTypes(list);
-    filter.setDescription(".csm");
+    filter.setDescription(MOVIE_SUFFIX);
     chooser.setFileFilter(filter);
     chooser.setFileView(new CSFileView());
     if (chooser.showSaveDialog(AppWindow.handle) != JFileChooser.APPROVE_OPTION) {
@@ -82,7 +82,7 @@ public class SaveAction extends GeneralAction implements Runnable {
     }
     // The .csm suffix is ensured before the reserved untitled name check and the overwrite check,
     // so those checks see the final name.
-    file = ESUtils.checkSuffix(file, ".csm");
+    file = ESUtils.checkSuffix(file, MOVIE_SUFFIX);
     // Names beginning with the untitled name plus a dot are reserved and refused.
     if (file.getName().startsWith(CSConst.UNTITLED + '.')) {
       new ESZap(ESUtils.getString2("unitled.illegal") + ' ' + CSConst.UNTITLED);

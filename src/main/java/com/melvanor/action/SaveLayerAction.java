@@ -38,7 +38,7 @@ public class SaveLayerAction extends GeneralAction {
       return;
     }
     File libfile = ESUtils.fileOpenSave("Save current layer", "layerpath",
-        new String[] { ".csl" }, null, false);
+        new String[] { LIBRARY_SUFFIX }, null, false);
     if (libfile == null) {
       return;
     }

@@ -68,13 +68,13 @@ public class CSFontChooser extends JPanel implements ActionListener, CSConst {
 		size.setSelectedIndex(csf.getSize());
 	}
 	
-	JComboBox loadCombo(String[] list, String value){
+	JComboBox loadCombo(String[] list, String prefkey){
 		JComboBox j=new JComboBox();
 		for (String item:list){
 			j.addItem(item);
 		}
 		// The stored preference must be a valid index for this list, or setSelectedIndex throws.
-		j.setSelectedIndex(Prefs.getInt(value));
+		j.setSelectedIndex(Prefs.getInt(prefkey));
 		// Listener is added after the initial selection, so loading preferences does not notify
 		// csfl.
 		j.addActionListener(this);

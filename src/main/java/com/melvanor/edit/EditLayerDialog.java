@@ -39,6 +39,7 @@ import javax.swing.JColorChooser;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -83,16 +84,16 @@ public class EditLayerDialog extends ESDialog implements ActionListener, KeyList
 		jsp=new JScrollPane(list);
 		box.add(jsp);
 		jsp.setPreferredSize(DIM);
-		list.setSelectionMode(0);
+		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		list.setCellRenderer(new LRenderer(this));
 		
 		JPanel noptions = new JPanel();
 		noptions.setBorder(BorderFactory.createEtchedBorder());
 
 		noptions.add(edit=new ToolButton("preferences.gif", this, ESUtils.getString3("edit")));
-		// Hotspot button exists only for layer type 3; elsewhere hotspot stays null and never
+		// Hotspot button exists only for a hotspot layer; elsewhere hotspot stays null and never
 		// matches a source.
-		if (layer.getType()==3)
+		if (layer.getType()==HOTSPOT)
 			noptions.add(hotspot=new ToolButton("hotspot.gif", this,
 				ESUtils.getString3("edit.hotspot")));
 		noptions.add(colormenu=new ToolButton("colormenu.gif", this, ESUtils.getString3("color.menu")));
@@ -242,10 +243,10 @@ public class EditLayerDialog extends ESDialog implements ActionListener, KeyList
 
 	static class LRenderer extends DefaultListCellRenderer {
 	
-		private final EditLayerDialog myD;
+		private final EditLayerDialog dialog;
 		
-		LRenderer(EditLayerDialog myD){
-			this.myD=myD;
+		LRenderer(EditLayerDialog dialog){
+			this.dialog=dialog;
 		}
 		
 		public Component getListCellRendererComponent(JList value, Object o, 
@@ -257,9 +258,9 @@ public class EditLayerDialog extends ESDialog implements ActionListener, KeyList
 			
 			if (o instanceof PolyDef){
 				switch(((PolyDef)o).getType()){
-					case 1: text=ESUtils.getString3("filled.polygon"); break;
-					case 2: text=ESUtils.getString3("unfilled.polygon"); break;
-					case 3: text=ESUtils.getString3("line"); break;
+					case SOLIDPOLY: text=ESUtils.getString3("filled.polygon"); break;
+					case POLY: text=ESUtils.getString3("unfilled.polygon"); break;
+					case POLYLINE: text=ESUtils.getString3("line"); break;
 				}
 			} else if (o instanceof ImageDef){
 				// Images show an icon with no colour.
@@ -272,8 +273,8 @@ public class EditLayerDialog extends ESDialog implements ActionListener, KeyList
 				text=new StringBuffer().append(ESUtils.getString3("text")).append(" - '").append(str).append("'").toString();
 			} else if (o instanceof ArcDef){
 				int q=((ArcDef)o).getType();
-				// Arc type 7 is shown as filled; any other type as unfilled.
-				if (q==7){
+				// A solid circle is shown as filled; any other type as unfilled.
+				if (q==SOLIDCIRCLE){
 					text=ESUtils.getString3("filled.arc");
 				} else {
 					text=ESUtils.getString3("unfilled.arc");
@@ -300,8 +301,8 @@ public class EditLayerDialog extends ESDialog implements ActionListener, KeyList
 	public void mouseEntered(MouseEvent m){}
 	public void mouseExited(MouseEvent m){}
 	public void keyTyped(KeyEvent ke){ 
-		// Character 27 is Escape, which saves and closes.
-		if (ke.getKeyChar()==27) finalCall();
+		// Escape saves and closes.
+		if (ke.getKeyChar()==KeyEvent.VK_ESCAPE) finalCall();
 	}
 	public void keyPressed(KeyEvent ke){
 		// Enter saves and closes, as Escape and Exit do.

@@ -103,19 +103,19 @@ public class PolyEdit extends ESDialog implements ActionListener, CSConst {
 		Object source=ae.getSource();
 		if (source instanceof ToolButton){
 			ToolButton tb=(ToolButton) source;
-			int x1=table.getSelectedColumn();
-			int y1=table.getSelectedRow();
+			int col=table.getSelectedColumn();
+			int row=table.getSelectedRow();
 			if (tb==plus){
-				if (x1==0){
-					x[y1]++;
+				if (col==0){
+					x[row]++;
 				} else {
-					y[y1]++;
+					y[row]++;
 				}
 			} else {
-				if (x1==0){
-					x[y1]--;
+				if (col==0){
+					x[row]--;
 				} else {
-					y[y1]--;
+					y[row]--;
 				}
 			}
 			table.repaint();

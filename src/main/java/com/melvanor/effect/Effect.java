@@ -17,5 +17,5 @@ public interface Effect {
   public void paintComps(Graphics g, int time);
   public void code(DataOutputStream dos, boolean html, ArrayList devices)
    throws IOException;
-  public void decode(String folder, DataInputStream dis) throws IOException;
+  public void decode(String name, DataInputStream dis) throws IOException;
 }

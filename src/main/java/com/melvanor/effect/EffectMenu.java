@@ -53,7 +53,6 @@ public class EffectMenu implements ActionListener {
 
       // create the instance
       try {
-        cls = sb.toString();
         ef = (Effect) Class.forName(cls).newInstance();
       } catch (Exception e) {
         System.out.println(cls + " not found");
@@ -131,11 +130,11 @@ public class EffectMenu implements ActionListener {
    * Takes the text before the first dot; a name with no dot throws
    * StringIndexOutOfBoundsException.
    */
-  static String getCategory(String jar) {
-    return jar.substring(0, jar.indexOf('.'));
+  static String getCategory(String entry) {
+    return entry.substring(0, entry.indexOf('.'));
   }
 
-  static String getClassName(String jar) {
-    return jar.substring(jar.indexOf('.') + 1);
+  static String getClassName(String entry) {
+    return entry.substring(entry.indexOf('.') + 1);
   }
 }

@@ -1,5 +1,6 @@
 package com.melvanor.effect;
 
+import com.melvanor.CSConst;
 import com.melvanor.Movie;
 import com.melvanor.util.ApplyCancelPanel;
 import com.melvanor.util.ESDialog;
@@ -102,7 +103,7 @@ public class ImageTile implements Effect {
     public void actionPerformed(ActionEvent e) {
       if (ApplyCancelPanel.isApply(e)) {
         // The layer is added only on Apply; Cancel just closes.
-        Movie.getLayerList().addLayer(owner.name, owner, 4);
+        Movie.getLayerList().addLayer(owner.name, owner, CSConst.EFFECT);
       }
       closeDialog();
     }

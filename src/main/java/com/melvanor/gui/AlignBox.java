@@ -28,7 +28,7 @@ public class AlignBox extends JPanel implements ActionListener
 	 */
 	public AlignBox()
 	{
-		setLayout(new VerticalLayout(1, 0, 0));
+		setLayout(new VerticalLayout(1, VerticalLayout.CENTER, VerticalLayout.CENTER));
 		up = addButton(this, "align_up");
 		left =  addButton(this, "align_left");
 		right =  addButton(this, "align_right");

@@ -65,7 +65,7 @@ public class JumpOption extends JPanel implements ActionListener, CSConst
 	{
 		String mp = jump.getMovie();
 		int opt = jump.getInjar();
-		// Injar 0 or an empty movie name means no jump. 1 means the target is in the jar, and any
+		// Injar 0 or an empty movie name means no jump. INJAR means the target is in the jar, and any
 		// other value means it is on the server.
 		if(opt == 0 || mp.equals(""))
 		{
@@ -73,7 +73,7 @@ public class JumpOption extends JPanel implements ActionListener, CSConst
 			return;
 		}
 		on();
-		if(opt == 1)
+		if(opt == INJAR)
 			injar.setSelected(true);
 		else
 			onserver.setSelected(true);
@@ -115,8 +115,8 @@ public class JumpOption extends JPanel implements ActionListener, CSConst
 		if(!select.isSelected() || jtf.getText().equals(""))
 			return 0;
 		if(injar.isSelected())
-			return 1;
-		return 2;
+			return INJAR;
+		return ONSERVER;
 	}
 
 

@@ -30,7 +30,7 @@ public class NavBox extends JPanel implements ActionListener {
 
 	public NavBox () {
 
-		setLayout(new VerticalLayout(0, 0, 0));	// just one
+		setLayout(new VerticalLayout(0, VerticalLayout.CENTER, VerticalLayout.CENTER));	// just one
 		JPanel panel = new JPanel();
 		panel.setPreferredSize(new Dimension(69, 69));
 		panel.setLayout(new GridLayout(3, 3, 1, 1));

@@ -69,8 +69,7 @@ public class Palette extends JPanel implements ActionListener {
 		// Boxes 1 to 14 get grays 15, 30 ... 210 in steps of 15, between black and white.
 		for (int i = 1; i < NUM - 1; i++) {
 			buf.setLength(0);
-			int r = off;
-			buf.append("R:").append(r).append(" G:").append(r).append(" B:").append(r);
+			buf.append("R:").append(off).append(" G:").append(off).append(" B:").append(off);
 			boxes[i].setBackground(new Color(off, off, off), buf.toString());
 			off += margin;
 		}

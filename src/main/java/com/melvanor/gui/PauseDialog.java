@@ -56,8 +56,8 @@ public class PauseDialog extends ESDialog implements ActionListener, YesNoListen
 		b.addActionListener(this);
 		p.add(bottom, BorderLayout.SOUTH);
 
-		// -1 as input means suspend: the count is disabled and the suspend option is on.
-		if (c == -1) {
+		// SUSPEND as input means suspend: the count is disabled and the suspend option is on.
+		if (c == SUSPEND) {
 			len.off();
 			stop.setYes(true);
 		} else {
@@ -68,7 +68,7 @@ public class PauseDialog extends ESDialog implements ActionListener, YesNoListen
 	}
 
 	/**
-	 * Returns the step count, -1 for suspend, or Integer.MIN_VALUE on cancel.
+	 * Returns the step count, SUSPEND for suspend, or Integer.MIN_VALUE on cancel.
 	 */
 	public static int ask (int n) {
 
@@ -81,7 +81,7 @@ public class PauseDialog extends ESDialog implements ActionListener, YesNoListen
 		// Buttons are told apart by their localized label.
 		if (ae.getActionCommand().equals(ESUtils.getString("apply"))) {
 			if (stop.isYes()) {
-				val = -1;
+				val = SUSPEND;
 			} else {
 				val = len.getValue();
 			}

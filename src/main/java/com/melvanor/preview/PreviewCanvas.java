@@ -1,5 +1,6 @@
 package com.melvanor.preview;
 
+import com.melvanor.CSConst;
 import com.melvanor.zip.Resource;
 import com.melvanor.zip.ZipUtils;
 
@@ -23,10 +24,10 @@ import javax.swing.JComponent;
  * one sequence a layer, then on its own thread advances the sequences to their next events, paints
  * and waits; at the end it loads the next movie, from the preview jar or the preview folder.
  */
-public class PreviewCanvas extends JComponent implements ActionListener, Runnable
+public class PreviewCanvas extends JComponent implements ActionListener, Runnable, CSConst
 {
 	static DataInputStream dataIn;
-	/** Where the next movie comes from: 0 none, 1 the preview jar, otherwise the preview folder. */
+	/** Where the next movie comes from: 0 none, INJAR the preview jar, otherwise the preview folder. */
 	static int sourceMode;
 	/** Where the movie now playing came from, for its sounds. */
 	static int movieSource;
@@ -57,7 +58,7 @@ public class PreviewCanvas extends JComponent implements ActionListener, Runnabl
 				keyPress(e.getKeyCode());
 			}
 		});
-		sourceMode=1;
+		sourceMode=INJAR;
 		running=true;
 		new Thread(this).start();
 	}
@@ -138,7 +139,7 @@ public class PreviewCanvas extends JComponent implements ActionListener, Runnabl
 		}
 		if (sourceMode==0)
 		return false;
-		if (sourceMode==1)
+		if (sourceMode==INJAR)
 		input=new FileInputStream(ZipUtils.getResourceAsFile(new Resource(sourceName,RunFrame.getPreviewJar())));
 		else
 		input=new FileInputStream(new File(RunFrame.getPreviewDir(),sourceName));

@@ -1,5 +1,6 @@
 package com.melvanor.preview;
 
+import com.melvanor.CSConst;
 import com.melvanor.CSFont;
 import com.melvanor.util.ESUtils;
 import com.melvanor.zip.Resource;
@@ -14,7 +15,7 @@ import java.util.Calendar;
 import java.util.Vector;
 
 @SuppressWarnings(value={"unchecked"})
-class PreviewObject
+class PreviewObject implements CSConst
 {
 	int kind,originX,originY,posX,posY,inset,lineHeight,clockMode;
 	int pointsX[],pointsY[],baseX[],baseY[];
@@ -31,9 +32,9 @@ class PreviewObject
 		// exactly this order, because they come one after another from the stream.
 		kind=PreviewCanvas.readByte();
 		color=PreviewCanvas.getColor();
-		if (kind==0)
+		if (kind==POLY_CLASS)
 		{
-			// For kind 0, originY holds the drawing mode and originX the point count, not a
+			// For a polygon, originY holds the drawing mode and originX the point count, not a
 			// position.
 			originY=PreviewCanvas.readByte();
 			originX=PreviewCanvas.readShort();
@@ -47,7 +48,7 @@ class PreviewObject
 				baseY[i]=PreviewCanvas.readShort();
 			}
 		}
-		else if (kind==1)
+		else if (kind==TEXT_CLASS)
 		{
 			originX=PreviewCanvas.readShort();
 			originY=PreviewCanvas.readShort();
@@ -78,12 +79,12 @@ class PreviewObject
 				pos=next+1;
 			}
 		}
-		else if (kind==2)
+		else if (kind==IMAGE_CLASS)
 		{
 			originX=PreviewCanvas.readShort();
 			originY=PreviewCanvas.readShort();
 			String source=PreviewCanvas.readString();
-			if (PreviewCanvas.sourceMode==1)
+			if (PreviewCanvas.sourceMode==INJAR)
 			image=ZipUtils.getImage(new Resource(source,RunFrame.getPreviewJar()));
 			else
 			image=ESUtils.getImage(new File(RunFrame.getPreviewDir(),source));
@@ -104,7 +105,7 @@ class PreviewObject
 	{
 		Graphics graphics=PreviewCanvas.graphics;
 		graphics.setColor(color);
-		if (kind==0)
+		if (kind==POLY_CLASS)
 		{
 			// Points are recomputed only while the owner is moving; otherwise the last computed
 			// positions are drawn again.
@@ -116,18 +117,18 @@ class PreviewObject
 					pointsY[i]=baseY[i]+owner.posY;
 				}
 			}
-			// Mode 1 fills; mode 2 closes the outline with a last-to-first line; any other mode
+			// SOLIDPOLY fills; POLY closes the outline with a last-to-first line; any other mode
 			// leaves it open.
-			if (originY==1)
+			if (originY==SOLIDPOLY)
 			graphics.fillPolygon(pointsX,pointsY,originX);
 			else
 			{
-				if (originY==2)
+				if (originY==POLY)
 				graphics.drawLine(pointsX[0],pointsY[0],pointsX[originX-1],pointsY[originX-1]);
 				graphics.drawPolyline(pointsX,pointsY,originX);
 			}
 		}
-		else if (kind==1)
+		else if (kind==TEXT_CLASS)
 		{
 			lineHeight=graphics.getFontMetrics(font).getHeight();
 			// Positions are relative to the owner; baseY is the baseline of the first line.
@@ -154,14 +155,14 @@ class PreviewObject
 				}
 			}
 		}
-		else if (kind==2)
+		else if (kind==IMAGE_CLASS)
 		{
 			graphics.drawImage(image,originX+owner.posX,originY+owner.posY,RunFrame.canvas);
 		}
-		else if (kind==3)
+		else if (kind==ARC_CLASS)
 		{
-			// Mode 6 draws the outline; any other mode fills the arc.
-			if (originY==6)
+			// CIRCLE draws the outline; any other mode fills the arc.
+			if (originY==CIRCLE)
 			graphics.drawArc(pointsX[0]+owner.posX,pointsX[1]+owner.posY,pointsX[2],pointsX[3],pointsX[4],pointsX[5]);
 			else
 			graphics.fillArc(pointsX[0]+owner.posX,pointsX[1]+owner.posY,pointsX[2],pointsX[3],pointsX[4],pointsX[5]);

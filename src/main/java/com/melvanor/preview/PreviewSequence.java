@@ -1,5 +1,6 @@
 package com.melvanor.preview;
 
+import com.melvanor.CSConst;
 import com.melvanor.util.ESMsg;
 import com.melvanor.util.SoundUtils;
 import com.melvanor.zip.Resource;
@@ -14,7 +15,7 @@ import javax.swing.SwingUtilities;
  * One layer of a previewed movie: its objects and its events (show, hide, move, timed move, pause,
  * play sound, show and hide a button or a hotspot), and what its button or hotspot does.
  */
-class PreviewSequence
+class PreviewSequence implements CSConst
 {
 	int eventCount,eventIndex,nextTime;
 	int[] eventTypes,eventTimes,targetXs,targetYs,eventParams;
@@ -33,9 +34,9 @@ class PreviewSequence
 		posX=PreviewCanvas.marginX;
 		posY=PreviewCanvas.marginY;
 		objects=new PreviewObject[0];
-		if (type==1 || type==7)
+		if (type==SOUND || type==VIDEO)
 		text=PreviewCanvas.readString();
-		else if (type==2)
+		else if (type==BUTTON)
 		{
 			actionType=PreviewCanvas.readByte();
 			text=PreviewCanvas.readString();
@@ -43,9 +44,9 @@ class PreviewSequence
 			location=PreviewCanvas.readByte();
 			target=PreviewCanvas.readString();
 		}
-		else if (type==0 || type==3)
+		else if (type==FRAME || type==HOTSPOT)
 		{
-			if (type==3)
+			if (type==HOTSPOT)
 			{
 				actionType=PreviewCanvas.readByte();
 				location=PreviewCanvas.readByte();
@@ -67,13 +68,13 @@ class PreviewSequence
 			eventTimes[i]=PreviewCanvas.readShort()*stepTime;
 			int eventType=PreviewCanvas.readByte();
 			eventTypes[i]=eventType;
-			if (eventType==5)
+			if (eventType==PAUSE)
 			eventParams[i]=PreviewCanvas.readShort()*stepTime;
-			if (eventType<5)
+			if (eventType<PAUSE)
 			{
 				targetXs[i]=PreviewCanvas.readShort()+PreviewCanvas.marginX;
 				targetYs[i]=PreviewCanvas.readShort()+PreviewCanvas.marginY;
-				if (eventType==2)
+				if (eventType==START_MOVE)
 				eventParams[i]=PreviewCanvas.readShort()*stepTime;
 			}
 		}
@@ -128,7 +129,7 @@ class PreviewSequence
 			int targetY=targetYs[eventIndex];
 			switch (eventTypes[eventIndex])
 			{
-				case 2:
+				case START_MOVE:
 				stepX=1;
 				stepY=1;
 				absDx=targetX-posX;
@@ -155,7 +156,7 @@ class PreviewSequence
 					&& stepsPerTick<remainingSteps);
 				nextTime=time;
 				return 0;
-				case 3:
+				case SHOW_HOTSPOT:
 				posX=targetX;
 				posY=targetY;
 				moving=true;
@@ -167,13 +168,13 @@ class PreviewSequence
 				}
 				PreviewCanvas.menu.addElement(this);
 				break;
-				case 4:
+				case SHOW:
 				visible=true;
 				posX=targetX;
 				posY=targetY;
 				moving=true;
 				break;
-				case 5:
+				case PAUSE:
 				synchronized (PreviewCanvas.instance)
 				{
 					PreviewCanvas.instance.waiting=true;
@@ -185,17 +186,17 @@ class PreviewSequence
 					PreviewCanvas.instance.waiting=false;
 				}
 				break;
-				case 6:
+				case HIDE:
 				visible=false;
 				break;
-				case 7:
-				File f=PreviewCanvas.movieSource==1
+				case PLAY_SOUND:
+				File f=PreviewCanvas.movieSource==INJAR
 					? ZipUtils.getResourceAsFile(new Resource(text,RunFrame.getPreviewJar()))
 					: new File(RunFrame.getPreviewDir(),text);
 				SoundUtils.playSound(f,0);
 				break;
-				case 8:
-				if (position==0)
+				case SHOW_BUTTON:
+				if (position==LEFT)
 				PreviewCanvas.leftSeq=this;
 				else
 				PreviewCanvas.rightSeq=this;
@@ -203,12 +204,12 @@ class PreviewSequence
 				{
 					public void run()
 					{
-						RunFrame.enableButton(position==0 ? 0 : 1,text);
+						RunFrame.enableButton(position==LEFT ? LEFT : RIGHT,text);
 					}
 				});
 				break;
-				case 9:
-				if (position==0)
+				case HIDE_BUTTON:
+				if (position==LEFT)
 				PreviewCanvas.leftSeq=null;
 				else
 				PreviewCanvas.rightSeq=null;
@@ -216,7 +217,7 @@ class PreviewSequence
 				{
 					public void run()
 					{
-						RunFrame.disableButton(position==0 ? 0 : 1);
+						RunFrame.disableButton(position==LEFT ? LEFT : RIGHT);
 					}
 				});
 				break;
@@ -250,21 +251,21 @@ class PreviewSequence
 		PreviewCanvas canvas=PreviewCanvas.instance;
 		switch (actionType)
 		{
-			case 0:
+			case EXIT:
 			canvas.running=false;
 			PreviewCanvas.sourceMode=0;
 			PreviewCanvas.wake();
 			RunFrame.finish();
 			return;
-			case 2:
+			case JUMP:
 			PreviewCanvas.sourceMode=location;
 			PreviewCanvas.sourceName=target;
 			canvas.running=false;
 			break;
-			case 3:
+			case OPEN_URL:
 			new ESMsg("Open URL: "+target);
 			break;
-			case 4:
+			case DIAL_NUMBER:
 			new ESMsg("Dial: "+target);
 			break;
 			default:

@@ -40,7 +40,7 @@ public class RunFrame extends ESDialog implements CSConst
 		super("",true);
 		handle=this;
 		previewDir=pd;
-		previewJar=new File(previewDir,"preview.jar");
+		previewJar=new File(previewDir,PREVIEW_JAR);
 		// Without the jar the constructor returns before building the panel or calling finishOff,
 		// so nothing is shown.
 		if (!previewJar.exists())
@@ -61,8 +61,8 @@ public class RunFrame extends ESDialog implements CSConst
 		Dimension dim=Movie.getCurrent().getCurrentSize();
 		try
 		{
-            // The movie data comes from the jar entry named "m".
-            File file=ZipUtils.getResourceAsFile(new Resource("m",getPreviewJar()));
+            // The movie data comes from the jar's data entry.
+            File file=ZipUtils.getResourceAsFile(new Resource(JAR_DATA_FILE,getPreviewJar()));
             FileInputStream fin=new FileInputStream(file);
             canvas=new PreviewCanvas(fin,dim);
 			temp.add(canvas, BorderLayout.CENTER);

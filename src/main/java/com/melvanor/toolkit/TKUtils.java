@@ -20,8 +20,8 @@ public class TKUtils implements CSConst
 		yPoints[2]=height; yPoints[3]=height;
 
 		// Corners run (x,y), (width,y), (width,height), (x,height), so width and height are placed
-		// as the right and bottom coordinates. fill gives mode 1, otherwise 2.
-		PolyDef poly=new PolyDef(layer,xPoints,yPoints,4,fill ? 1:2);
+		// as the right and bottom coordinates. fill gives SOLIDPOLY, otherwise POLY.
+		PolyDef poly=new PolyDef(layer,xPoints,yPoints,4,fill ? SOLIDPOLY:POLY);
 
 		poly.setColor(color);
 		layer.addComp(poly);

@@ -30,7 +30,7 @@ public class ToolMenu implements ActionListener
 	//	Modify the list below to modify the order of
 	//	the entries on the menu.
 
-	static String effects[]={
+	static String tools[]={
 		"Image.ImageTile",
 		"Image.ImageTileAcross",
 		"Image.ImageTileDown",
@@ -54,26 +54,26 @@ public class ToolMenu implements ActionListener
 	{
 		popup=new JPopupMenu();
 		HashMap hm=new HashMap();
-		for (String effect : effects)
+		for (String entry : tools)
 		{
 	//	Extract the filename and the category names from
 	//	each String.
 
-			String className=getClassName(effect);
+			String className=getClassName(entry);
 
 		//	Prepend the class name with the prefix.
 
 			sb.setLength(0);
 			// "Image.ImageTile" becomes "com.melvanor.toolkit.Image.ImageTile.ImageTile": one
 			// package per entry, holding a class of the same name.
-			sb.append(PREFIX).append(effect).append('.').append(className);
+			sb.append(PREFIX).append(entry).append('.').append(className);
 			String fullName=sb.toString();
-			Tool x=null;
+			Tool tool=null;
 			try
 			{
 				// Instantiated only to read the name and to check that the class loads. A failure
 				// is logged and the entry skipped.
-				x=(Tool)(Class.forName(fullName).newInstance());
+				tool=(Tool)(Class.forName(fullName).newInstance());
 			}
 			catch (Exception e)
 			{
@@ -81,7 +81,7 @@ public class ToolMenu implements ActionListener
 				continue;
 			}
 
-			String category=getCategory(effect);
+			String category=getCategory(entry);
 			JMenu sub;
 			// One submenu per category, added in order of first appearance.
 			Object obj=hm.get(category);
@@ -99,7 +99,7 @@ public class ToolMenu implements ActionListener
 
 		//	Put this menu item within the subcategory's JMenu
 
-			JMenuItem item=new JMenuItem(x.getName());
+			JMenuItem item=new JMenuItem(tool.getName());
 			// The full class name is stored on the item; actionPerformed loads it again from here.
 			item.setName(fullName);
 
@@ -128,12 +128,12 @@ public class ToolMenu implements ActionListener
 	public void actionPerformed(ActionEvent ev)
 	{
 		Component comp=(Component)(ev.getSource());
-		Tool x=null;
+		Tool tool=null;
 		String name=comp.getName();
 		try
 		{
 			// Each click creates a fresh tool instance.
-			x=(Tool)(Class.forName(name).newInstance());
+			tool=(Tool)(Class.forName(name).newInstance());
 		}
 		catch (Exception e)
 		{
@@ -141,7 +141,7 @@ public class ToolMenu implements ActionListener
 			return;
 		}
 
-		x.create();
+		tool.create();
 	}
 
 	// sb is shared with join. join's result is already a String before this reuses the buffer.
@@ -165,14 +165,14 @@ public class ToolMenu implements ActionListener
 		return sb.toString();
 	}
 
-	static String getCategory(String test)
+	static String getCategory(String entry)
 	{
 		// Entries must contain a '.'; without one, substring(0,-1) throws.
-		return test.substring(0,test.indexOf('.'));
+		return entry.substring(0,entry.indexOf('.'));
 	}
 
-	static String getClassName(String test)
+	static String getClassName(String entry)
 	{
-		return test.substring(test.indexOf('.')+1);
+		return entry.substring(entry.indexOf('.')+1);
 	}
 }

@@ -28,7 +28,7 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtils implements CSConst {
 
     static ZipOutputStream zos;
-    static File file, zf;
+    static File file, tempFile;
     /**
      * Keyed by resource name, so two resources with the same name share one entry; the last one
      * added wins.
@@ -58,14 +58,14 @@ public class ZipUtils implements CSConst {
         // All write state is static, so only one movie can be written at a time.
         file = zipFile;
         rfiles.clear();
-        zf = FileManager.getTempFile();
+        tempFile = FileManager.getTempFile();
         // Writes to a temp file, so a failed save leaves the target file untouched until
         // addAllResources moves it there.
-        zos = new ZipOutputStream(new FileOutputStream(zf));
+        zos = new ZipOutputStream(new FileOutputStream(tempFile));
         
-        // Leaves the movie.data entry open; the caller writes the movie data to the returned
+        // Leaves the MOVIE_DATA entry open; the caller writes the movie data to the returned
         // stream before adding resources.
-        startEntry("movie.data");
+        startEntry(MOVIE_DATA);
         return zos;
     }
 
@@ -165,7 +165,7 @@ public class ZipUtils implements CSConst {
 
         // The finished zip replaces the old file, also from a temp folder on another drive; a
         // failure leaves the old file and throws.
-        ESUtils.moveFile(zf, file);
+        ESUtils.moveFile(tempFile, file);
     }
 
 

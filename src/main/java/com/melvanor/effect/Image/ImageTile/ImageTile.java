@@ -1,5 +1,6 @@
 package com.melvanor.effect.Image.ImageTile;
 
+import com.melvanor.CSConst;
 import com.melvanor.Movie;
 import com.melvanor.effect.Effect;
 import com.melvanor.util.ApplyCancelPanel;
@@ -106,7 +107,7 @@ public class ImageTile implements Effect {
 
     public void actionPerformed(ActionEvent e) {
       if (ApplyCancelPanel.isApply(e)) {
-        Movie.getLayerList().addLayer(owner.name, owner, 4);
+        Movie.getLayerList().addLayer(owner.name, owner, CSConst.EFFECT);
       }
       closeDialog();
     }

@@ -1,6 +1,7 @@
 package com.melvanor.toolkit.Image.ImagePlayer;
 
 import com.melvanor.AppWindow;
+import com.melvanor.CSConst;
 import com.melvanor.CSEvent;
 import com.melvanor.Layer;
 import com.melvanor.LayerList;
@@ -79,11 +80,11 @@ public class ImagePlayer implements Tool {
 			if (name.endsWith(".gif")) {
 
 				Layer ly = new Layer (Movie.getLayerList(), name);
-				ly.setType(0);
+				ly.setType(CSConst.FRAME);
 				// Each image gets an event at its own step and one at the following step, so image
 				// n occupies the step after image n-1.
-				ly.addEvent (new CSEvent (imcount, 4, zero));
-				ly.addEvent (new CSEvent (imcount+1, 6, zero));
+				ly.addEvent (new CSEvent (imcount, CSConst.SHOW, zero));
+				ly.addEvent (new CSEvent (imcount+1, CSConst.HIDE, zero));
 
 				ly.createFrame();
 

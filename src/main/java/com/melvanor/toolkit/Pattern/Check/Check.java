@@ -78,7 +78,7 @@ public class Check implements Tool, CSConst {
 				x[1] = x[2] =  col + size - adjust;
 				y[2] = y[3] =  row + size - adjust;
 	
-				PolyDef obj = new PolyDef (lf, x,y, 4, fill ? 1 : 2);
+				PolyDef obj = new PolyDef (lf, x,y, 4, fill ? SOLIDPOLY : POLY);
 
 				obj.setColor(color);
 				lf.addComp(obj);

@@ -59,7 +59,7 @@ public class Circles implements Tool, CSConst {
 
 				// The sweep from 0 to 360 draws a full circle whose bounding box is the cell at
 				// col,row.
-				ArcDef obj = new ArcDef (lf, col,row,size,size, 0,360,fill ? 7 : 6);
+				ArcDef obj = new ArcDef (lf, col,row,size,size, 0,360,fill ? SOLIDCIRCLE : CIRCLE);
 				obj.setColor(color);
 				lf.addComp(obj);
 			}

@@ -53,7 +53,7 @@ public class NestedCirc implements Tool,CSConst
 		int y=0;
 		int height=d.height;
 		while (true) {
-			ArcDef arc = new ArcDef(current,x,y,width,height,0,360,7);
+			ArcDef arc = new ArcDef(current,x,y,width,height,0,360,SOLIDCIRCLE);
 			arc.setColor(use);
 			current.addComp(arc);
 			if (mod) {
