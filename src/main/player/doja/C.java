@@ -1,5 +1,6 @@
 import com.nttdocomo.io.HttpConnection;
 import com.nttdocomo.ui.Canvas;
+import com.nttdocomo.ui.Display;
 import com.nttdocomo.ui.Frame;
 import com.nttdocomo.ui.Graphics;
 import com.nttdocomo.ui.IApplication;
@@ -51,14 +52,14 @@ class C extends Canvas implements Runnable {
     }
 
     public void processEvent(int type, int param) {
-        if (type != 0) {
+        if (type != Display.KEY_PRESSED_EVENT) {
             // Only key presses are handled.
             return;
         }
-        if (param == 21 && leftKey != null) {
+        if (param == Display.KEY_SOFT1 && leftKey != null) {
             // Left soft key activates its event.
             leftKey.activate();
-        } else if (param == 22 && rightKey != null) {
+        } else if (param == Display.KEY_SOFT2 && rightKey != null) {
             // Right soft key activates its event.
             rightKey.activate();
         } else if (activeMenu != null) {
@@ -68,8 +69,8 @@ class C extends Canvas implements Runnable {
             // after the switch. This needs a non-empty menu and a selection within range.
             L selectedOption = (L) activeMenu.elementAt(selection);
             switch (param) {
-            case 16:
-            case 17:
+            case Display.KEY_LEFT:
+            case Display.KEY_UP:
                 if (selection == 0) {
                     // The selection goes past the first item: go to the last menu item.
                     selection = lastIndex;
@@ -78,8 +79,8 @@ class C extends Canvas implements Runnable {
                     selection--;
                 }
                 break;
-            case 18:
-            case 19:
+            case Display.KEY_RIGHT:
+            case Display.KEY_DOWN:
                 if (selection == lastIndex) {
                     // The selection goes past the last item: go to the first menu item.
                     selection = 0;
@@ -88,7 +89,7 @@ class C extends Canvas implements Runnable {
                     selection++;
                 }
                 break;
-            case 20:
+            case Display.KEY_SELECT:
                 // Clear the menu and activate the selected option.
                 selectedOption.selected = false;
                 selectedOption.activate();

@@ -28,8 +28,8 @@ class L {
     int stepY;
     int errorTerm;
 
-    int subCount;
-    O[] subTracks;
+    int objectCount;
+    O[] objects;
 
     int posX;
     int posY;
@@ -44,7 +44,7 @@ class L {
     String target;
 
     int actionType;
-    int intArg;
+    int location;
     // Where the script of this track was read from (C.sourceType while it was read).
     int sourceType;
 
@@ -64,26 +64,26 @@ class L {
             // For this track type posY is reused as the soft key index (0 selects one key, any
             // other value the other) and is read by case 8 of advance().
             posY = C.readByte();
-            intArg = C.readByte();
+            location = C.readByte();
             target = C.readString();
         } else if ( trackType == 0 || trackType == 3 ){
             if ( trackType == 3 ){
                 actionType = C.readByte();
-                intArg = C.readByte();
+                location = C.readByte();
                 target = C.readString();
             }
             
-            subCount = C.readShort();
+            objectCount = C.readShort();
             // A negative count would make the array allocation fail, so it is rejected here with
             // an Exception.
-            if ( subCount < 0 ){
+            if ( objectCount < 0 ){
                 throw new Exception();
             }
             
-            subTracks = new O[ subCount ];
+            objects = new O[ objectCount ];
             
-            for( int i = 0 ; i < subCount ; i++ ){
-                subTracks[ i ] = new O( this );
+            for( int i = 0 ; i < objectCount ; i++ ){
+                objects[ i ] = new O( this );
             }
             
         }
@@ -376,7 +376,7 @@ class L {
                 return;
             }
             if (actionType == 2) {
-                C.sourceType = intArg;
+                C.sourceType = location;
                 C.sourceName = target;
                 C.running = false;
             }
@@ -412,8 +412,8 @@ class L {
         // Inactive tracks keep their dirty flag, so they are drawn once they become selected.
         if ( !selected ) return;
         
-        for( int i = 0 ; i < subCount ; i++ ){
-            subTracks[ i ].draw();
+        for( int i = 0 ; i < objectCount ; i++ ){
+            objects[ i ].draw();
         }
 
         dirty = false;

@@ -15,8 +15,8 @@ class L
 	// the timed move: a line walk of remainingSteps pixels, pendingSteps at a time
 	boolean xMajor;
 	int stepDelta, pendingSteps, absDx, absDy, remainingSteps, stepX, stepY, errorTerm;
-	int subCount;
-	O[] subTracks;
+	int objectCount;
+	O[] objects;
 	int posX, posY;
 	boolean dirty, visible, selected;
 	String text, target;
@@ -44,10 +44,10 @@ class L
 				intArg = C.readByte();
 				target = C.readString();
 			}
-			subCount = C.readInt();
-			subTracks = new O[subCount];
-			for (int i = 0; i < subCount; i++) {
-				subTracks[i] = new O(this);
+			objectCount = C.readInt();
+			objects = new O[objectCount];
+			for (int i = 0; i < objectCount; i++) {
+				objects[i] = new O(this);
 			}
 		}
 		eventCount = C.readInt();
@@ -217,8 +217,8 @@ class L
 	void draw()
 	{
 		if (visible || selected) {
-			for (int i = 0; i < subCount; i++) {
-				subTracks[i].draw();
+			for (int i = 0; i < objectCount; i++) {
+				objects[i].draw();
 			}
 		}
 		dirty = false;

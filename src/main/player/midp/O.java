@@ -65,15 +65,15 @@ class O
 	{
 		this.parent = parent;
 
-		kind = (int)C.readByte();
+		kind = C.readByte();
 
-		red   = (int)C.readByte();
-		green = (int)C.readByte();
-		blue  = (int)C.readByte();
+		red   = C.readByte();
+		green = C.readByte();
+		blue  = C.readByte();
 
 		if (kind == 0) {
-			posY = (int)C.readByte();
-			posX = (int)C.readInt();
+			posY = C.readByte();
+			posX = C.readInt();
 
 			baseX = new int[posX];
 			baseY = new int[posX];
@@ -86,21 +86,21 @@ class O
 			}
 			if (posY == 1 && posX == 4 && baseY[0] == baseY[1] && baseY[2] == baseY[3] && baseX[0] == baseX[3] && baseX[1] == baseX[2]) isrect = true;
 		}
-		else if (kind == TIME) {
-			posX = (int)C.readInt();
-			posY = (int)C.readInt();
+		else if (kind == 1) {
+			posX = C.readInt();
+			posY = C.readInt();
 
 			String text = C.readString();
 
-			int face = O.fontFaces[(int)C.readByte()];
-			int style = O.fontStyles[(int)C.readByte()];
-			int size = O.fontSizes[(int)C.readByte()];
+			int face = O.fontFaces[C.readByte()];
+			int style = O.fontStyles[C.readByte()];
+			int size = O.fontSizes[C.readByte()];
 			font = Font.getFont(face, style, size);
 
 			lineHeight = font.getHeight();
 
-			if (text.equals("%t")) { textMode = 1; return; }
-			if (text.equals("%l")) { textMode = 2; return; }
+			if (text.equals("%t")) { textMode = TIME; return; }
+			if (text.equals("%l")) { textMode = LOCATION; return; }
 
 			lines = new Vector();
 			int s = 0, p = 0, l = text.length();
@@ -112,9 +112,9 @@ class O
 				s = p + 1;
 			}
 		}
-		else if (kind == LOCATION) {
-			posX = (int)C.readInt();
-			posY = (int)C.readInt();
+		else if (kind == 2) {
+			posX = C.readInt();
+			posY = C.readInt();
 
 			String name = C.readString();
 
@@ -137,7 +137,7 @@ class O
 			}
 		}
 		else {
-			posY = (int)C.readByte();
+			posY = C.readByte();
 
 			absX = new int[6];
 			for (int i = 0; i < 6; i++) {
@@ -173,7 +173,7 @@ class O
 				if (posY == 1 || posY == 2) g.drawLine(absX[0],absY[0],absX[i],absY[i]);
 			}
 		}
-		else if (kind == TIME) {
+		else if (kind == 1) {
 			int y = posY + parent.posY;
 			int x = posX + parent.posX;
 
@@ -200,7 +200,7 @@ class O
 				}
 			}
 		}
-		else if (kind == LOCATION) {
+		else if (kind == 2) {
 			g.drawImage(image, posX + parent.posX, posY + parent.posY, IMAGE_ANCHOR);
 		}
 		else {

@@ -16,7 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Builds target 2: a jar holding the library classes, the movie as entry "m" and its resources,
+ * Builds I_504i: a jar holding the library classes, the movie as its data entry and its resources,
  * plus a .jam descriptor and an HTML download page.
  */
 public class Build504i implements CSConst
@@ -24,7 +24,7 @@ public class Build504i implements CSConst
 public static void create(File dir) throws IOException
 {
 // Set the target first, since the writer and the resource calls below depend on it.
-CSXWriter.setTargetPhone(2);
+CSXWriter.setTargetPhone(I_504i);
 BuildUtils.clear();
 String appName = AppWindow.getCurrentName();
 File file = FileManager.getTempFile();
@@ -33,13 +33,13 @@ DataOutputStream out = new DataOutputStream(zout);
 /* add the library classes */
 BuildUtils.addClasses(zout, "504i/");
 File csxFile = AppWindow.getCurrentFile();
-String entryName = "m";
+String entryName = JAR_DATA_FILE;
 JumpUtils.on(appName, entryName);
 zout.putNextEntry(new ZipEntry(entryName));
 Picked picked = new Picked(csxFile,true);
 CSXWriter.writeCSX(picked, out, null);
 JumpUtils.addFiles(out, zout, dir);
-BuildUtils.addResourceFiles(zout, 2, dir);
+BuildUtils.addResourceFiles(zout, I_504i, dir);
 // Closing the data stream also closes the zip, which finishes the archive before it is moved.
 out.close();
 File jarFile = new File(dir, appName+".jar");

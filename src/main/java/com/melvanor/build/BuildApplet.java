@@ -17,7 +17,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Builds target 5: a jar plus an HTML page that embeds the applet.
+ * Builds APPLET: a jar plus an HTML page that embeds the applet.
  */
 public class BuildApplet implements CSConst
 {
@@ -31,7 +31,7 @@ static boolean buttonFound;
 
 public static void create(File dir) throws IOException
 {
-CSXWriter.setTargetPhone(5);
+CSXWriter.setTargetPhone(APPLET);
 BuildUtils.clear();
 resetButtonFound();
 String appName = AppWindow.getCurrentName();
@@ -48,7 +48,7 @@ zout.putNextEntry(new ZipEntry(entryName));
 Picked picked = new Picked(csxFile,true);
 CSXWriter.writeCSX(picked, out, null);
 JumpUtils.addFiles(out, zout, dir);
-BuildUtils.addResourceFiles(zout, 5, dir);
+BuildUtils.addResourceFiles(zout, APPLET, dir);
 out.close();
 File jarFile = new File(dir, appName+".jar");
 ESUtils.moveFile(file, jarFile);

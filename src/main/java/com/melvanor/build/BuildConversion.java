@@ -65,9 +65,9 @@ return rf;
 }
 }
 break;
-// Target 5 turns PNG into JPG. If that fails, control falls through the empty cases and the
+// APPLET turns PNG into JPG. If that fails, control falls through the empty cases and the
 // original is returned.
-case 5:
+case APPLET:
 if (suffix.equalsIgnoreCase(PNG_SUFFIX))
 {
 File f = convert(r, JPG, prefixName+'.'+JPG_SUFFIX);
@@ -78,11 +78,11 @@ converted.put(name, rf);
 return rf;
 }
 }
-case 1:
-case 2:
-case 6:
-case 13:
-case 100:
+case IAPPLI:
+case I_504i:
+case NOKIA:
+case MIDP2:
+case PREVIEW:
 }
 /* return the resource if unable to convert */
 return r;

@@ -17,14 +17,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Builds target 8: a MIDlet jar with a manifest, classes, the movie as entry "m", resources and an
+ * Builds H3G: a MIDlet jar with a manifest, classes, the movie as its data entry, resources and an
  * icon, plus a .jad file.
  */
 public class BuildH3g implements CSConst
 {
 public static void create(File dir) throws IOException
 {
-CSXWriter.setTargetPhone(8);
+CSXWriter.setTargetPhone(H3G);
 BuildUtils.clear();
 String appName = AppWindow.getCurrentName();
 File file = FileManager.getTempFile();
@@ -35,13 +35,13 @@ addManifest(zout, appName);
 /* add the library classes */
 BuildUtils.addClasses(zout, "h3g/");
 File csxFile = AppWindow.getCurrentFile();
-String entryName = "m";
+String entryName = JAR_DATA_FILE;
 JumpUtils.on(appName, entryName);
 zout.putNextEntry(new ZipEntry(entryName));
 Picked picked = new Picked(csxFile,true);
 CSXWriter.writeCSX(picked, out, null);
 JumpUtils.addFiles(out, zout, dir);
-BuildUtils.addResourceFiles(zout, 0, dir);
+BuildUtils.addResourceFiles(zout, MIDLET, dir);
 BuildUtils.addZipFile(zout, Movie.getCurrent().getMidletIcon());
 out.close();
 // A movie that refers to a server needs a code base, so an empty one is reported as an error.

@@ -30,7 +30,7 @@ public class BuildIappli implements CSConst {
 
 		// The target phone is set before anything is written, so later writer calls see the iappli
 		// target.
-		CSXWriter.setTargetPhone(1);
+		CSXWriter.setTargetPhone(IAPPLI);
 
 		BuildUtils.clear();
 
@@ -46,11 +46,11 @@ public class BuildIappli implements CSConst {
 		BuildUtils.addClasses(zos, "503i/");
 
 		//jumps
-		JumpUtils.on(appName, "m");
+		JumpUtils.on(appName, JAR_DATA_FILE);
 
-		// The generated movie data goes into a single entry named "m", the same name passed to
+		// The generated movie data goes into the single entry JAR_DATA_FILE, the name passed to
 		// JumpUtils.on above.
-		ZipEntry e = new ZipEntry("m");
+		ZipEntry e = new ZipEntry(JAR_DATA_FILE);
 		zos.putNextEntry(e);
 		//write classes
 		CSXWriter.writeCSX(new Picked(AppWindow
@@ -60,7 +60,7 @@ public class BuildIappli implements CSConst {
 		JumpUtils.addFiles(out, zos, destDir);
 
 		//add resource files 
-		BuildUtils.addResourceFiles(zos, 1, destDir);
+		BuildUtils.addResourceFiles(zos, IAPPLI, destDir);
 
 		//finish jar
 		out.close();

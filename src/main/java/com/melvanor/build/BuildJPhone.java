@@ -29,7 +29,7 @@ public class BuildJPhone implements CSConst {
 	public static void create(File destDir) throws IOException {
 
 		// The target phone is set before anything is written.
-		CSXWriter.setTargetPhone(4);
+		CSXWriter.setTargetPhone(JPHONE);
 
 		BuildUtils.clear();
 
@@ -48,11 +48,11 @@ public class BuildJPhone implements CSConst {
 		BuildUtils.addClasses(zos, "jphone/");
 
 		//jumps
-		JumpUtils.on(appName, "m");
+		JumpUtils.on(appName, JAR_DATA_FILE);
 
-		// The generated movie data goes into the entry "m", matching the name given to
+		// The generated movie data goes into the data entry, matching the name given to
 		// JumpUtils.on.
-		ZipEntry e = new ZipEntry("m");
+		ZipEntry e = new ZipEntry(JAR_DATA_FILE);
 		zos.putNextEntry(e);
 		//write classes
 		CSXWriter.writeCSX(new Picked(AppWindow.getCurrentFile(),
@@ -62,7 +62,7 @@ public class BuildJPhone implements CSConst {
 		JumpUtils.addFiles(out, zos, destDir);
 
 		//add resource files 
-		BuildUtils.addResourceFiles(zos, 0, destDir);
+		BuildUtils.addResourceFiles(zos, MIDLET, destDir);
 
 		//icon file
 		BuildUtils.addZipFile(zos, Movie.getCurrent().getMidletIcon());

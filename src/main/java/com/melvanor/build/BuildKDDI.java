@@ -28,7 +28,7 @@ public class BuildKDDI implements CSConst {
 	 */
 	public static void create(File destDir) throws IOException {
 
-		CSXWriter.setTargetPhone(3);
+		CSXWriter.setTargetPhone(KDDI);
 
 		BuildUtils.clear();
 
@@ -52,9 +52,9 @@ public class BuildKDDI implements CSConst {
 		BuildUtils.addClasses(zos, "kddi/");
 
 		//jumps
-		JumpUtils.on(appName, "m");
+		JumpUtils.on(appName, JAR_DATA_FILE);
 
-		ZipEntry e = new ZipEntry("m");
+		ZipEntry e = new ZipEntry(JAR_DATA_FILE);
 		zos.putNextEntry(e);
 		//write classes
 		CSXWriter.writeCSX(new Picked(AppWindow.getCurrentFile(), true), out, destDir);
@@ -63,7 +63,7 @@ public class BuildKDDI implements CSConst {
 		JumpUtils.addFiles(out, zos, destDir);
 
 		//add resource files 
-		BuildUtils.addResourceFiles(zos, 0, destDir);
+		BuildUtils.addResourceFiles(zos, MIDLET, destDir);
 
 		//icon file
 		BuildUtils.addZipFile(zos, Movie.getCurrent().getMidletIcon());

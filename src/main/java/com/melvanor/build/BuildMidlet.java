@@ -29,7 +29,7 @@ public class BuildMidlet implements CSConst {
 	public static void create(File destDir) throws IOException {
 
 		// The target phone is set before anything is written.
-		CSXWriter.setTargetPhone(0);
+		CSXWriter.setTargetPhone(MIDLET);
 
 		BuildUtils.clear();
 
@@ -48,11 +48,11 @@ public class BuildMidlet implements CSConst {
 		BuildUtils.addClasses(zos, "midlet/");
 
 		//jumps
-		JumpUtils.on(appName, "m");
+		JumpUtils.on(appName, JAR_DATA_FILE);
 
-		// The generated movie data goes into the entry "m", matching the name given to
+		// The generated movie data goes into the data entry, matching the name given to
 		// JumpUtils.on.
-		ZipEntry e = new ZipEntry("m");
+		ZipEntry e = new ZipEntry(JAR_DATA_FILE);
 		zos.putNextEntry(e);
 		//write classes
 		CSXWriter.writeCSX(new Picked(AppWindow.getCurrentFile(), true), out, null);
@@ -61,7 +61,7 @@ public class BuildMidlet implements CSConst {
 		JumpUtils.addFiles(out, zos, destDir);
 
 		//add resource files 
-		BuildUtils.addResourceFiles(zos, 0, destDir);
+		BuildUtils.addResourceFiles(zos, MIDLET, destDir);
 
 		//icon file
 		BuildUtils.addZipFile(zos, Movie.getCurrent().getMidletIcon());

@@ -31,7 +31,7 @@ public class BuildMidp2 implements CSConst {
 	public static void create(File destDir) throws IOException {
 
 		// The target phone is set before anything is written.
-		CSXWriter.setTargetPhone(13);
+		CSXWriter.setTargetPhone(MIDP2);
 
 		BuildUtils.clear();
 
@@ -50,11 +50,11 @@ public class BuildMidp2 implements CSConst {
 		BuildUtils.addClasses(zos, "midp2/");
 
 		//jumps
-		JumpUtils.on(appName, "m");
+		JumpUtils.on(appName, JAR_DATA_FILE);
 
-		// The generated movie data goes into the entry "m", matching the name given to
+		// The generated movie data goes into the data entry, matching the name given to
 		// JumpUtils.on.
-		ZipEntry e = new ZipEntry("m");
+		ZipEntry e = new ZipEntry(JAR_DATA_FILE);
 		zos.putNextEntry(e);
 		//write classes
 		CSXWriter.writeCSX(new Picked(AppWindow
@@ -64,7 +64,7 @@ public class BuildMidp2 implements CSConst {
 		JumpUtils.addFiles(out, zos, destDir);
 
 		//add resource files 
-		BuildUtils.addResourceFiles(zos, 0, destDir);
+		BuildUtils.addResourceFiles(zos, MIDLET, destDir);
 
 		//icon file
 		BuildUtils.addZipFile(zos, Movie.getCurrent().getMidletIcon());

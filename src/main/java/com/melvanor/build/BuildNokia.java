@@ -22,11 +22,11 @@ import java.util.zip.ZipOutputStream;
  */
 public class BuildNokia implements CSConst {
    /**
-    * Order matters: the manifest entry goes first, then the runtime classes, then the "m" entry,
+    * Order matters: the manifest entry goes first, then the runtime classes, then the data entry,
     * then resources and icon; the jad is written last because it records the finished jar's size.
     */
    public static void create(File path) throws IOException {
-      CSXWriter.setTargetPhone(6);
+      CSXWriter.setTargetPhone(NOKIA);
       // Resource maps are static and shared by all builders, so they are emptied before anything
       // registers resources for this build.
       BuildUtils.clear();
@@ -36,15 +36,15 @@ public class BuildNokia implements CSConst {
       DataOutputStream dout = new DataOutputStream(out);
       addManifest(out, productname);
       BuildUtils.addClasses(out, "nokia/");
-      // Called before the "m" entry is opened and before writeCSX, so whatever it sets up under
-      // the name "m" is in place while that entry is written.
-      JumpUtils.on(productname, "m");
-      out.putNextEntry(new ZipEntry("m"));
-      // dout wraps the zip stream, so everything written here goes into the "m" entry that was
+      // Called before the data entry is opened and before writeCSX, so whatever it sets up under
+      // that name is in place while that entry is written.
+      JumpUtils.on(productname, JAR_DATA_FILE);
+      out.putNextEntry(new ZipEntry(JAR_DATA_FILE));
+      // dout wraps the zip stream, so everything written here goes into the data entry that was
       // just opened.
       CSXWriter.writeCSX(new Picked(AppWindow.getCurrentFile(), true), dout, null);
       JumpUtils.addFiles(dout, out, path);
-      BuildUtils.addResourceFiles(out, 0, path);
+      BuildUtils.addResourceFiles(out, MIDLET, path);
       BuildUtils.addZipFile(out, Movie.getCurrent().getMidletIcon());
       // Closing dout also closes the zip stream, which finishes the jar, so the jar is complete
       // before it is moved and measured.

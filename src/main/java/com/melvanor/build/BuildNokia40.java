@@ -22,11 +22,11 @@ import java.util.zip.ZipOutputStream;
  */
 public class BuildNokia40 implements CSConst {
    /**
-    * Order matters: manifest, classes, "m" entry, resources, icon; the jad comes last because it
+    * Order matters: manifest, classes, data entry, resources, icon; the jad comes last because it
     * needs the final jar length.
     */
    public static void create(File path) throws IOException {
-      CSXWriter.setTargetPhone(12);
+      CSXWriter.setTargetPhone(NOKIA40);
       // The static resource maps from any earlier build are cleared before this build's resources
       // are registered.
       BuildUtils.clear();
@@ -36,12 +36,12 @@ public class BuildNokia40 implements CSConst {
       DataOutputStream dout = new DataOutputStream(out);
       addManifest(out, productname);
       BuildUtils.addClasses(out, "nokia40/");
-      // Set up before the "m" entry is opened and written.
-      JumpUtils.on(productname, "m");
-      out.putNextEntry(new ZipEntry("m"));
+      // Set up before the data entry is opened and written.
+      JumpUtils.on(productname, JAR_DATA_FILE);
+      out.putNextEntry(new ZipEntry(JAR_DATA_FILE));
       CSXWriter.writeCSX(new Picked(AppWindow.getCurrentFile(), true), dout, null);
       JumpUtils.addFiles(dout, out, path);
-      BuildUtils.addResourceFiles(out, 0, path);
+      BuildUtils.addResourceFiles(out, MIDLET, path);
       BuildUtils.addZipFile(out, Movie.getCurrent().getMidletIcon());
       // Closing the data stream closes the zip stream and finishes the jar before it is moved
       // and its size is taken.

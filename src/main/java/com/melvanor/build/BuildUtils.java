@@ -43,11 +43,11 @@ public class BuildUtils implements CSConst {
    }
 
    /**
-    * Types 1 and 2 warn about .png names. The builders here all pass 0, so for them no warning is
-    * raised.
+    * The i-mode targets, IAPPLI and I_504i, warn about .png names. The other builders pass MIDLET,
+    * so for them no warning is raised.
     */
-   public static void checkImageType(String name, int type) {
-      if ((type == 1 || type == 2) && name.endsWith(".png")) {
+   public static void checkImageType(String name, int target) {
+      if ((target == IAPPLI || target == I_504i) && name.endsWith(".png")) {
          Errors.add(new StringBuffer().append(ESUtils.getString2("iappli.png.warning")).append(": ").append(name).toString());
       }
    }
@@ -56,7 +56,7 @@ public class BuildUtils implements CSConst {
     * Jar resources are copied into the open zip stream; dir resources are extracted into path as
     * separate files.
     */
-   public static void addResourceFiles(ZipOutputStream out, int type, File path) throws IOException {
+   public static void addResourceFiles(ZipOutputStream out, int target, File path) throws IOException {
       Iterator i = jarFiles.values().iterator();
 
       BuildResource br;
@@ -65,18 +65,18 @@ public class BuildUtils implements CSConst {
       while(i.hasNext()) {
          br = (BuildResource)i.next();
          name = br.getName();
-         checkImageType(name, type);
+         checkImageType(name, target);
          switch(br.getType()) {
          // Copies the named entry out of a zip archive into an entry of the same name; duplicate
          // entry names make putNextEntry throw.
-         case 0:
+         case BuildResource.CSMtoJAR:
             out.putNextEntry(new ZipEntry(name));
             zf = new ZipFile(br.getFile());
             ESUtils.copyStreams(zf.getInputStream(new ZipEntry(name)), out);
             zf.close();
             break;
-         case 1:
-            addZipFile(out, br.getFile(), (String)null);
+         case BuildResource.FILEtoJAR:
+            addZipFile(out, br.getFile(), null);
          }
       }
 
@@ -84,7 +84,7 @@ public class BuildUtils implements CSConst {
       for(i = dirFiles.values().iterator(); i.hasNext(); zf.close()) {
          br = (BuildResource)i.next();
          name = br.getName();
-         checkImageType(name, type);
+         checkImageType(name, target);
          zf = new ZipFile(br.getFile());
          FileOutputStream fos = new FileOutputStream(new File(path, name));
          ESUtils.copyStreams(zf.getInputStream(new ZipEntry(name)), fos);
@@ -141,7 +141,7 @@ public class BuildUtils implements CSConst {
    static void addZipFile(ZipOutputStream out, Resource res) throws IOException {
       if (res != null) {
          if (res.isDiskFile()) {
-            addZipFile(out, res.getFile(), (String)null);
+            addZipFile(out, res.getFile(), null);
          } else {
             ZipFile zf = new ZipFile(res.getFile());
             String name = res.getName();

@@ -22,7 +22,7 @@ import java.util.zip.ZipOutputStream;
  */
 public class BuildVfone implements CSConst {
    public static void create(File path) throws IOException {
-      CSXWriter.setTargetPhone(7);
+      CSXWriter.setTargetPhone(VFONE);
       BuildUtils.clear();
       String productname = AppWindow.getCurrentName();
       File outfile = FileManager.getTempFile();
@@ -30,11 +30,11 @@ public class BuildVfone implements CSConst {
       DataOutputStream dout = new DataOutputStream(out);
       addManifest(out, productname);
       BuildUtils.addClasses(out, "vfone/");
-      JumpUtils.on(productname, "m");
-      out.putNextEntry(new ZipEntry("m"));
+      JumpUtils.on(productname, JAR_DATA_FILE);
+      out.putNextEntry(new ZipEntry(JAR_DATA_FILE));
       CSXWriter.writeCSX(new Picked(AppWindow.getCurrentFile(), true), dout, null);
       JumpUtils.addFiles(dout, out, path);
-      BuildUtils.addResourceFiles(out, 0, path);
+      BuildUtils.addResourceFiles(out, MIDLET, path);
       BuildUtils.addZipFile(out, Movie.getCurrent().getMidletIcon());
       dout.close();
       if (JumpUtils.serverReferenced() && Movie.getCurrent().getCodeBase().equals("")) {

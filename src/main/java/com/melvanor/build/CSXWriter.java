@@ -88,15 +88,15 @@ public class CSXWriter implements CSConst
 
         // Next, screen dimensions
         Dimension d = md.getCurrentSize();
-        dos.writeShort ( (short)d.width );
-        dos.writeShort ( (short)d.height );
+        dos.writeShort ( d.width );
+        dos.writeShort ( d.height );
 
         // Next, background color
         CSUtils.codeColor ( md.getBackgroundColor(), dos );
 
         // Next, step size
         int frameLength = md.getStepSize();
-        dos.writeShort ( (short)frameLength );
+        dos.writeShort ( frameLength );
 
         // Next, number of steps to finish
         int stepsTillFinish = frameLength * md.getLayerList().getStepsTillFinish();
@@ -106,7 +106,7 @@ public class CSXWriter implements CSConst
         {
             stepsTillFinish = Short.MAX_VALUE;
         }
-        dos.writeShort ( (short)stepsTillFinish );
+        dos.writeShort ( stepsTillFinish );
 
         // Next, the resolution
         dos.writeByte ( md.getResolution() );
@@ -114,9 +114,9 @@ public class CSXWriter implements CSConst
         // Loop through layers
         ArrayList layers = md.getLayerList().getLayers();
         int ls = layers.size();
-        dos.writeShort ( (short)ls );   // number of layers
+        dos.writeShort ( ls );   // number of layers
         // Reset per file so only the first layer's pause events are written in full; processLayer
-        // sets it after every layer, so later layers drop or condense their type 5 events.
+        // sets it after every layer, so later layers drop or condense their pause events.
         pauseAdded = false;
         for ( int i = 0; i < ls; i++ ) 
         {
@@ -127,32 +127,32 @@ public class CSXWriter implements CSConst
         String path = md.getMoviePath();
         int location = md.getLocation();
 
-        // A loop value of 0 writes a single zero byte with no movie reference; any other value
+        // NOLOOP writes a single zero byte with no movie reference; any other loop value
         // writes a location byte followed by a name.
-        if ( loop == 0 )
+        if ( loop == NOLOOP )
         {
             dos.writeByte ( 0 );
         }
         else 
         {
-            // Loop value 1 jumps back to this same movie, so the picked file and its location
-            // replace the stored path: 1 in the jar, 2 on disk.
-            if ( loop == 1 )
+            // LOOP jumps back to this same movie, so the picked file and its location
+            // replace the stored path: INJAR in the jar, ONSERVER on disk.
+            if ( loop == LOOP )
             {
                 path = p.getFile().getName();
-                location = p.inJar() ? 1 : 2;
+                location = p.inJar() ? INJAR : ONSERVER;
             }
             JumpUtils.addMovie ( dos, path, location );
         }
         
         // The jump data for the phone events is appended at the end
-        if ( targetPhone == 2 ) 
+        if ( targetPhone == I_504i ) 
         {
             processJump ( md.flip );
             processJump ( md.activate );
             processJump ( md.deactivate );
         }
-        else if ( targetPhone == 4 || targetPhone == 7 ) 
+        else if ( targetPhone == JPHONE || targetPhone == VFONE ) 
         {
             processJump ( md.j_ringStart );
             processJump ( md.j_ringStop );
@@ -193,18 +193,18 @@ public class CSXWriter implements CSConst
 
         switch ( type ) 
         {
-        case 1:
+        case SOUND:
             Resource sr = (Resource)layer.getObject();
-            // For targets 7 and 12 a sound of the wrong type asks for a replacement; if the
+            // For VFONE and NOKIA40 a sound of the wrong type asks for a replacement; if the
             // chooser returns null the original resource is kept.
-            if ( targetPhone == 7 && !sr.getName().endsWith ( ".mmf" ) ) 
+            if ( targetPhone == VFONE && !sr.getName().endsWith ( ".mmf" ) ) 
             {
                 new ESMsg ( "Choose an .mmf sound file to replace " + sr + " for the Vodafone midlet" );
                 File f = NewSoundAction.getSoundFile (
                     null, new String[] { ".mmf" }, ".mmf" );
                 if ( f != null ) sr = new Resource ( f );
             }
-            else if ( targetPhone == 12 && !sr.getName().endsWith ( ".ott" ) && !sr.getName().endsWith ( ".wav" ) ) 
+            else if ( targetPhone == NOKIA40 && !sr.getName().endsWith ( ".ott" ) && !sr.getName().endsWith ( ".wav" ) ) 
             {
                 new ESMsg ( "Choose an .ott or .wav sound file to replace " + sr + " for the Nokia + UI midlet" );
                 File f = NewSoundAction.getSoundFile (
@@ -217,15 +217,15 @@ public class CSXWriter implements CSConst
             xferFile ( sr );
             break;
             
-        case 7:
-            Resource img = (Resource)layer.getObject();
-            dos.writeUTF ( img.getName() );
+        case VIDEO:
+            Resource video = (Resource)layer.getObject();
+            dos.writeUTF ( video.getName() );
 
             // Copy the file over to the build dir (jar or output)
-            xferFile ( img );
+            xferFile ( video );
             break;
             
-        case 2:
+        case BUTTON:
             BuildApplet.buttonFound();
             ButtonDef bd = layer.getButtonDef();
             int act = bd.getAction();
@@ -234,9 +234,9 @@ public class CSXWriter implements CSConst
             dos.writeByte ( bd.getPosition() );
             String movie = bd.getMovie();
             int inJar = bd.getInjar();
-            // Action 2 is a movie jump, so the target name is resolved and the movie may be
+            // JUMP is a movie jump, so the target name is resolved and the movie may be
             // queued; other actions write location and name unchanged.
-            if ( act == 2 )
+            if ( act == JUMP )
                 JumpUtils.addMovie ( dos, movie, inJar );
             else 
             {
@@ -245,13 +245,13 @@ public class CSXWriter implements CSConst
             }
             break;
 
-        case 3:
+        case HOTSPOT:
             HotspotDef hd = layer.getHotspotDef();
             act = hd.getAction();
             dos.writeByte ( act );
             movie = hd.getMovie();
             inJar = hd.getInjar();
-            if ( act == 2 )
+            if ( act == JUMP )
                 JumpUtils.addMovie ( dos, movie, inJar );
             else 
             {
@@ -260,10 +260,10 @@ public class CSXWriter implements CSConst
             }
             // Hotspot layers also carry their objects
 
-        case 0:
+        case FRAME:
             // Number of objects
             ArrayList comps = layer.getLayerFrame().getComps();
-            dos.writeShort ( (short)comps.size() );
+            dos.writeShort ( comps.size() );
             
             // The objects
             Iterator iter = comps.iterator();
@@ -297,7 +297,7 @@ public class CSXWriter implements CSConst
         {
             // Special case - nothing in this layer, write a single default event
             dos.writeShort ( 1 );
-            new CSEvent ( 0, 6, CSConst.CENTER ).code ( dos );
+            new CSEvent ( 0, HIDE, CENTER ).code ( dos );
             return;
         }
 
@@ -311,37 +311,37 @@ public class CSXWriter implements CSConst
         {
             CSEvent e = es[j];
             int etyp = e.getType();
-            // A type 1 event with the same offset as the last type 4 becomes type 4; a type 1 with
-            // no preceding type 4 becomes type 6. A pause changes nothing on screen, so it keeps
-            // the last type 4.
-            if ( etyp == 1 ) 
+            // A MOVE with the same offset as the last SHOW becomes a SHOW; a MOVE with
+            // no preceding SHOW becomes a HIDE. A pause changes nothing on screen, so it keeps
+            // the last SHOW.
+            if ( etyp == MOVE ) 
             {
                 if ( prev != null ) 
                 {
-                    // Same offset as the preceding type 4 event
+                    // Same offset as the preceding SHOW event
                     if ( e.getOffset().equals ( prev.getOffset() ) ) 
-                        e.setType ( 4 );
+                        e.setType ( SHOW );
                 }
                 else 
                 {
-                    e.setType ( 6 );
+                    e.setType ( HIDE );
                     prev = null;
                 }
             }
-            else if ( etyp == 4 ) 
+            else if ( etyp == SHOW ) 
             {
                 prev = e;
             }
-            else if ( etyp == 5 ) 
+            else if ( etyp == PAUSE ) 
             {
-                // Once a pause has been written by an earlier layer, extra type 5 events are not
-                // counted; a lone one is replaced by a default type 6 event.
+                // Once a pause has been written by an earlier layer, extra pause events are not
+                // counted; a lone one is replaced by a default HIDE event.
                 if ( pauseAdded )
                 {
                     // Condense the pause events...
                     if ( nEvents2 > 1 ) 
                         continue; // more than 1, compact way out
-                    es[j] = new CSEvent ( 0, 6, CSConst.CENTER );
+                    es[j] = new CSEvent ( 0, HIDE, CENTER );
                 }
             }
             else 
@@ -356,23 +356,23 @@ public class CSXWriter implements CSConst
             CSEvent e = es[j];
             if ( e.deleted() ) continue;
             int typ = e.getType();
-            // A type 1 event becomes type 2 timed from the previous event: if that ended at 100
+            // A MOVE becomes a START_MOVE timed from the previous event: if that ended at 100
             // and this one at 250, it starts at 100 and lasts 150.
-            if ( typ == 1 ) 
+            if ( typ == MOVE ) 
             {
                 // The first event starts at zero, others where the previous one ended
                 if ( j == 0 ) 
                 {
-                    e = new CSEvent ( 0, 2, e.getOffset(), e.getTime() );
+                    e = new CSEvent ( 0, START_MOVE, e.getOffset(), e.getTime() );
                 }
                 else 
                 {
                     CSEvent before = es[j - 1];
-                    e = new CSEvent ( before.getTime(), 2, e.getOffset(),
+                    e = new CSEvent ( before.getTime(), START_MOVE, e.getOffset(),
                             e.getTime() - before.getTime() );
                 }
             }
-            else if ( pauseAdded && typ == 5 )
+            else if ( pauseAdded && typ == PAUSE )
                 continue;
             e.code ( dos );
         }
@@ -385,18 +385,18 @@ public class CSXWriter implements CSConst
         int objectID = ( (ObjectDef)comp ).getID();
         switch ( objectID ) 
         {
-        case 0:
+        case POLY_CLASS:
             ( (PolyDef)comp ).code ( dos );
             break;
-        case 1:
+        case TEXT_CLASS:
             ( (TextDef)comp ).code ( dos );
             break;
-        case 2:
+        case IMAGE_CLASS:
             ImageDef id = (ImageDef)comp;
             dos.writeByte ( objectID );
             CSUtils.codeColor ( id.getColor(), dos );
-            dos.writeShort ( (short)id.getXloc() );
-            dos.writeShort ( (short)id.getYloc() );
+            dos.writeShort ( id.getXloc() );
+            dos.writeShort ( id.getYloc() );
             Resource imageFile = id.getImageResource();
             // Images are converted for the target phone first, so the name written and the file
             // copied are the converted ones.
@@ -406,11 +406,11 @@ public class CSXWriter implements CSConst
             // Copy the file over to the build dir (jar or output)
             xferFile ( imageFile );
             break;
-        case 3:
+        case ARC_CLASS:
             // Not in iMode... output a multiangle polygon
             ArcDef ad = (ArcDef)comp;
-            // Targets 1 and 2 get an octagon in place of the arc.
-            if ( targetPhone == 1 || targetPhone == 2 ) // iMode
+            // IAPPLI and I_504i get an octagon in place of the arc.
+            if ( targetPhone == IAPPLI || targetPhone == I_504i ) // iMode
             {
                 writeImodeCircle ( ad );
             }
@@ -434,16 +434,16 @@ public class CSXWriter implements CSConst
                 ESUtils.copyFile ( r.getFile(), new File ( destdir, r.getName() ) );
             }
             else 
-                BuildUtils.addJarResource ( new BuildResource ( 1, r.getName(), r.getFile() ) );
+                BuildUtils.addJarResource ( new BuildResource ( BuildResource.FILEtoJAR, r.getName(), r.getFile() ) );
         }
         else 
         {
             if ( !writingtojar ) 
             {
-                BuildUtils.addFileResource ( new BuildResource ( 2, r.getName(), r.getFile() ) );
+                BuildUtils.addFileResource ( new BuildResource ( BuildResource.CSMtoFILE, r.getName(), r.getFile() ) );
             }
             else 
-                BuildUtils.addJarResource ( new BuildResource ( 0, r.getName(), r.getFile() ) );
+                BuildUtils.addJarResource ( new BuildResource ( BuildResource.CSMtoJAR, r.getName(), r.getFile() ) );
         }
     }
 
@@ -451,7 +451,7 @@ public class CSXWriter implements CSConst
     static void finishCSX ( int act, String fileName )
     throws IOException 
     {
-        dos.writeByte ( (byte)act );
+        dos.writeByte ( act );
         dos.writeUTF ( fileName );
     }
 
@@ -464,21 +464,21 @@ public class CSXWriter implements CSConst
     }
 
     /**
-     * Written as a polygon with object id 0; fill mode 2 for arc type 6, otherwise 1.
+     * Written as a polygon (POLY_CLASS); POLY for a CIRCLE, otherwise SOLIDPOLY.
      */
     static void writeImodeCircle ( ArcDef ad )
     throws IOException 
     {
-        dos.writeByte ( 0 );
+        dos.writeByte ( POLY_CLASS );
         CSUtils.codeColor ( ad.getColor(), dos );
         
-        if ( ad.getType() == 6 ) 
+        if ( ad.getType() == CIRCLE ) 
         {
-            dos.writeByte ( 2 );
+            dos.writeByte ( POLY );
         }
         else 
         {
-            dos.writeByte ( 1 );
+            dos.writeByte ( SOLIDPOLY );
         }
 
         // Construct the octagon that approximates the circle

@@ -28,7 +28,7 @@ public class Picked implements CSConst
 
     public Picked ( File f, int inJarNo )
     {
-        this ( f, inJarNo == 1 ); // 1 is in jar
+        this ( f, inJarNo == INJAR );
     }
 
     public Picked ( File f, boolean inJarYes )
@@ -93,8 +93,8 @@ public class Picked implements CSConst
     public int getLocation()
     {
         if ( injar ) 
-            return 1;
-        return 2;
+            return INJAR;
+        return ONSERVER;
     }
 
     public String getShortName()

@@ -40,8 +40,8 @@ class EmulatorDialog extends ESDialog implements ActionListener, CSConst
       p.setLayout (new VerticalLayout ());
 
       // Create Emuator Prefs dialogs
-      boxes = new EmulateBox [14];
-		for (int i=0; i<14; ++i)
+      boxes = new EmulateBox [PLAYERS];
+		for (int i=0; i<PLAYERS; ++i)
 	   {
 		   // The applet's box also offers the browser and applet viewer commands.
 		   EmulateBox box = PHONES[i].equals ("applet") ? new BrowserBox (PHONES[i]) : new EmulateBox (PHONES[i]);
@@ -63,7 +63,7 @@ class EmulatorDialog extends ESDialog implements ActionListener, CSConst
 		options.setOption (Prefs.getInt ("em.option"));
 
       // Panel of "Apply" and "cancel" buttons
-	   JPanel ap = new JPanel (new VerticalLayout (5, 0, 0));
+	   JPanel ap = new JPanel (new VerticalLayout (5, VerticalLayout.CENTER, VerticalLayout.CENTER));
 	   ApplyCancelPanel acp = new ApplyCancelPanel (this, false);
 	   ap.add (acp);
 	   p.add (ap, BorderLayout.EAST);
@@ -78,7 +78,7 @@ class EmulatorDialog extends ESDialog implements ActionListener, CSConst
       // them; Cancel only closes the dialog.
       if (ApplyCancelPanel.isApply(e))
       {
-         for (int i=0; i<14; ++i)
+         for (int i=0; i<PLAYERS; ++i)
             boxes[i].setPref ();
          Prefs.setInt ("em.option", options.getOption());
          EmulatorMenu.checkPref ();

@@ -127,29 +127,29 @@ implements ActionListener, CSConst, ClipboardOwner {
         FileInputStream fis = new FileInputStream(file);
         // Write it into a temporary zip file
         File newFile = File.createTempFile("CSF#","tmp", FileManager.TEMP);
-        ZipOutputStream fos = new ZipOutputStream(new FileOutputStream(newFile));
-        ZipEntry entry = new ZipEntry("movie.data");
-        fos.putNextEntry(entry);
-        ESUtils.copyStreams(fis, fos);
+        ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(newFile));
+        ZipEntry entry = new ZipEntry(MOVIE_DATA);
+        zos.putNextEntry(entry);
+        ESUtils.copyStreams(fis, zos);
         fis.close();
         // Ask user if file should be saved
         if (ESQ.ask("Perform conversion, overwriting existing file?")) {
           // Get the resource directory, if any
-          File rdir = new File(file.getParent(),ESUtils.getPrefix(file.getName())+"_resources");
+          File rdir = new File(file.getParent(),ESUtils.getPrefix(file.getName())+RESOURCES_SUFFIX);
           // Move the resource files to the zipfile
           if (rdir.exists()) {
             // Each resource file becomes a top-level zip entry under its own file name.
             File[] files = rdir.listFiles();
             for (int i = 0; i < files.length; i++) {
               entry = new ZipEntry(files[i].getName());
-              fos.putNextEntry(entry);
+              zos.putNextEntry(entry);
               fis = new FileInputStream(files[i]);
-              ESUtils.copyStreams(fis, fos);
+              ESUtils.copyStreams(fis, zos);
               fis.close();
             }
           }
           // The zip must be closed before the move, or the moved file would be incomplete.
-          fos.close();
+          zos.close();
           // Put the zip in place of the old .csm file, also from a temp folder on another drive;
           // a failure throws and keeps the old file and its resources
           ESUtils.moveFile(newFile, file);

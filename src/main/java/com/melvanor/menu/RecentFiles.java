@@ -101,7 +101,7 @@ public class RecentFiles implements ActionListener {
 		
 		if(cnt > 0) {
 			for(n = 0; n < cnt; ++n) {
-				if(path.equals((String)list.elementAt(n))) break;	
+				if(path.equals(list.elementAt(n))) break;	
 			}
 			
 			// Promoting an entry keeps the count the same, so no entry is dropped.
