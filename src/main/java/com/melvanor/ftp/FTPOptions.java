@@ -72,32 +72,32 @@ public class FTPOptions extends ESDialog implements ActionListener, YesNoListene
     JScrollPane scroll = new JScrollPane();
     panel.add(scroll, BorderLayout.CENTER);
 
-    // create a dummy panel to add to the scroll pane
-    JPanel dummy = new JPanel();
+    // the panel of connection rows in the scroll pane
+    JPanel rows = new JPanel();
     scroll.setHorizontalScrollBarPolicy(
      ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-    scroll.getViewport().add(dummy);
-    dummy.setLayout(new VerticalLayout(2));
+    scroll.getViewport().add(rows);
+    rows.setLayout(new VerticalLayout(2));
 
     // These connections are read from and written to ftp.db in list order, so adding, removing or
     // reordering them breaks existing files.
-    dummy.add(addConnection(new Connection(0, ESUtils.getString(
+    rows.add(addConnection(new Connection(MIDLET, ESUtils.getString(
       "create.midlet"))));
-    dummy.add(addConnection(new Connection(6, ESUtils.getString(
+    rows.add(addConnection(new Connection(NOKIA, ESUtils.getString(
       "create.nokia"))));
-    dummy.add(addConnection(new Connection(7, ESUtils.getString(
+    rows.add(addConnection(new Connection(VFONE, ESUtils.getString(
       "create.vfone"))));
-    dummy.add(addConnection(new Connection(8, ESUtils.getString(
+    rows.add(addConnection(new Connection(H3G, ESUtils.getString(
       "create.h3g"))));
-    dummy.add(addConnection(new Connection(1, ESUtils.getString(
+    rows.add(addConnection(new Connection(IAPPLI, ESUtils.getString(
       "create.iappli"))));
-    dummy.add(addConnection(new Connection(2, ESUtils.getString(
+    rows.add(addConnection(new Connection(I_504i, ESUtils.getString(
       "create.504i"))));
-    dummy.add(addConnection(new Connection(3, ESUtils.getString(
+    rows.add(addConnection(new Connection(KDDI, ESUtils.getString(
       "create.kddi"))));
-    dummy.add(addConnection(new Connection(4, ESUtils.getString(
+    rows.add(addConnection(new Connection(JPHONE, ESUtils.getString(
       "create.jphone"))));
-    dummy.add(addConnection(new Connection(5, ESUtils.getString(
+    rows.add(addConnection(new Connection(APPLET, ESUtils.getString(
       "create.applet"))));
 
     panel.add(new ApplyCancelPanel(this), BorderLayout.SOUTH);

@@ -65,7 +65,7 @@ public class EventList implements CSConst {
 		// A lone untouched default layer is dropped so it does not remain in the rebuilt movie.
 		if (layercount == 1) {
 			Layer lay = (Layer)movlayers.get(0);
-			if (lay.getLayerName().equals("Layer 1") && lay.getEvents().isEmpty()) {		// remove unused layer
+			if (lay.getLayerName().equals(LayerList.LAYER_1) && lay.getEvents().isEmpty()) {		// remove unused layer
 				movlayers.clear();
 				layercount--;
 			}
@@ -76,13 +76,13 @@ public class EventList implements CSConst {
 		Layer stop = null;
 		Layer line;
 		String linename;
-		int type2;
+		int type;
 		if (layercount > 0) {
 			// Iterates backwards so removing an index does not shift layers still to be visited.
 			for (int i = layercount-1; i >= 0; i--) {
 				line = (Layer)movlayers.get(i);
 				linename = line.getLayerName();
-				type2 = line.getType();
+				type = line.getType();
 				// Layer roles are read from the first character of the name; a later layer with
 				// the same prefix is replaced by an earlier one.
 				if (linename.startsWith("@"))		// cue layer
@@ -91,17 +91,16 @@ public class EventList implements CSConst {
 					stop = line;
 				else if (linename.startsWith("&"))		// marker
 					markers.add(line);
-				else if (linename.startsWith("#") || type2 == 1)		// page or music
+				else if (linename.startsWith("#") || type == SOUND)		// page or music
 					movlayers.remove(i);
-				else if (type2 == 6)		// background
+				else if (type == LIGHTS)		// background
 					movlayers.remove(i);
 			}
 		}
 		
-		// event codes: 4 = show, 6 = hide, 7 = enable
 		if (cue != null) {
 			cue.clearEvents();
-			cue.getEvents().add(new CSEvent(0, 4));
+			cue.getEvents().add(new CSEvent(0, SHOW));
 		}
 		for (Iterator it = markers.iterator(); it.hasNext();) {
 			line = (Layer)it.next();
@@ -126,7 +125,7 @@ public class EventList implements CSConst {
 		stopstep = offset + (int)(ev.getTime() / stepms);
 		if (stop != null) {
 			stop.clearEvents();
-			stop.getEvents().add(new CSEvent(stopstep, 4));
+			stop.getEvents().add(new CSEvent(stopstep, SHOW));
 		}
 		
 		showstep = 0;
@@ -140,30 +139,30 @@ public class EventList implements CSConst {
 			switch(ev.getType()) {
 				case KEvent.SHOW_PAGE:
 					if (cue != null) {
-						cue.getEvents().add(new CSEvent(time, 6));
+						cue.getEvents().add(new CSEvent(time, HIDE));
 						// The cue is hidden only at the first page show, so later pages leave it
 						// untouched.
 						cue = null;
 						if (mlen > 0) {
 							line = (Layer)markers.get(ctr);
-							line.getEvents().add(new CSEvent(time, 4));
+							line.getEvents().add(new CSEvent(time, SHOW));
 							if (mlen > 1) {
 								prevmark = line;
 								ctr++;
 							}
 						}
 					}
-					pg.addPageEvent(new CSEvent(time, 4, CSConst.CENTER));		// center text
+					pg.addPageEvent(new CSEvent(time, SHOW, CENTER));		// center text
 					break;
 				case KEvent.HIDE_PAGE:
-					pg.addPageEvent(new CSEvent(time, 6));
+					pg.addPageEvent(new CSEvent(time, HIDE));
 					if (mlen > 0) {
 						line = (Layer)markers.get(ctr);
 						// A marker is not shown again at or after the stop step.
 						if (time < stopstep)
-							line.getEvents().add(new CSEvent(time, 4));
+							line.getEvents().add(new CSEvent(time, SHOW));
 						if (prevmark != null)
-							prevmark.getEvents().add(new CSEvent(time, 6));
+							prevmark.getEvents().add(new CSEvent(time, HIDE));
 						if (mlen > 1) {
 							prevmark = line;
 							ctr++;
@@ -173,10 +172,10 @@ public class EventList implements CSConst {
 					}
 					break;
 				case KEvent.NEXT_PART:
-					pg.addPartEvent(partnum, new CSEvent(time, 4));
+					pg.addPartEvent(partnum, new CSEvent(time, SHOW));
 					break;
 				case KEvent.HIDE_PART:
-					pg.addPartEvent(partnum, new CSEvent(time, 6));
+					pg.addPartEvent(partnum, new CSEvent(time, HIDE));
 					break;
 				case KEvent.STOP:		// ignore events after the stop
 					// Nothing after the first STOP event is converted.
@@ -192,11 +191,11 @@ public class EventList implements CSConst {
 		Resource music = KaraokeFrame.getMusic();
 		Layer musical = new Layer(layers, music.getName());
 		movlayers.add(musical);
-		musical.setType(1);		// music
+		musical.setType(SOUND);		// music
 		musical.setObject(music);
 		ArrayList movevents = new ArrayList();
 		// Music is enabled at the start offset.
-		movevents.add(new CSEvent(offset, 7, CSConst.CENTER));
+		movevents.add(new CSEvent(offset, PLAY_SOUND, CENTER));
 		musical.setEvents(movevents);
 		
 		CSFont font = OptionEdit.getCSFont();
@@ -216,7 +215,7 @@ public class EventList implements CSConst {
 				String layername = "#" + i + ": " + linetext;
 				Layer layer = new Layer(layers, layername);
 				movlayers.add(layer);
-				layer.setType(0);		// text
+				layer.setType(FRAME);		// text
 
 				layer.setEvents(pageevs);
 				layer.createFrame();
@@ -237,7 +236,7 @@ public class EventList implements CSConst {
 						layername = "#" + i + "-" + j + ": " + txt;
 						layer = new Layer(layers, layername);
 						movlayers.add(layer);
-						layer.setType(0);		// text
+						layer.setType(FRAME);		// text
 						layer.setEvents(evlist);
 						layer.createFrame();
 						frame = layer.getLayerFrame();
@@ -253,10 +252,10 @@ public class EventList implements CSConst {
 		// do background --------
 		Layer backlight = new Layer(layers, "Backlight");
 		movlayers.add(backlight);
-		backlight.setType(6);		// background
-		backlight.getEvents().add(new CSEvent(0, 4));
+		backlight.setType(LIGHTS);		// background
+		backlight.getEvents().add(new CSEvent(0, SHOW));
 		// The background is hidden at showstep, which stays 0 when no STOP was recorded.
-		backlight.getEvents().add(new CSEvent(showstep, 6));
+		backlight.getEvents().add(new CSEvent(showstep, HIDE));
 		mov.setBackgroundColor(OptionEdit.getBGroundColor());
 		
 		layers.setTLinesDisplay();

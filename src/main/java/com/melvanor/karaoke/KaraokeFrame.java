@@ -137,13 +137,13 @@ public class KaraokeFrame extends JFrame implements MetaEventListener,ActionList
          String layerName = l.getLayerName();
          // A sound layer only supplies the music and the start frame. A later sound layer
          // overwrites the earlier one's music.
-         if (l.getType() == 1) { // sound layer
+         if (l.getType() == SOUND) {
             setSound((Resource)l.getObject());
             for (Iterator vit = l.getEvents().iterator();vit.hasNext();) {
                CSEvent evt = (CSEvent)vit.next();
                if (evt.deleted()) continue;
-               // Only the first non-deleted event of type 7 sets the start time.
-               if (evt.getType() == 7) { // event marking the start of playing
+               // Only the first non-deleted PLAY_SOUND event sets the start time.
+               if (evt.getType() == PLAY_SOUND) {
                   OptionEdit.setStartTime(evt.getTime());
                   break;
                }
@@ -243,9 +243,9 @@ public class KaraokeFrame extends JFrame implements MetaEventListener,ActionList
     * MIDI length is used instead.
     */
    public static void addStop() {
-      long evt = SoundUtils.getCurrentTime();
-      if (evt == 0) evt = SoundUtils.getMidiLength(); // finished, use ending time
-      EventList.addEvent(4,evt,null,0); // stop event
+      long time = SoundUtils.getCurrentTime();
+      if (time == 0) time = SoundUtils.getMidiLength(); // finished, use ending time
+      EventList.addEvent(KEvent.STOP,time,null,0);
    }
       
    /**

@@ -42,8 +42,7 @@ public class Page implements CSConst {
       parts = new String[numParts];
       partEvents = new ArrayList[numParts];
       for (int i = 0;i < numParts;i++) {
-         ArrayList al = new ArrayList();
-         partEvents[i] = al;
+         partEvents[i] = new ArrayList();
       }
       ix = 0;
       int cnt = 0;
@@ -96,11 +95,11 @@ public class Page implements CSConst {
     */
    public String getDisplayName() { // gets first non-empty line
       boolean first = true;
-      int len = text.length(), ix = 0, len2 = len;
-      if (len2 == 0) return null;
+      int len = text.length(), ix = 0;
+      if (len == 0) return null;
       for (;;) {
          int nx = text.indexOf('\n',ix);
-         if (nx < 0) nx = len2;
+         if (nx < 0) nx = len;
          String line = text.substring(ix,nx);
          if (!line.equals("")) return line;
          ix = nx+1;

@@ -86,20 +86,20 @@ public class SavePanel extends JPanel implements Runnable,MetaEventListener,Acti
             if (val > 1000) Thread.sleep(val/1000);
             if (!canrun || player != Thread.currentThread()) return;
             switch(ev.getType()) {
-               case 0 : Display.setPage((Page)ev.getObject()); // new page
+               case KEvent.SHOW_PAGE : Display.setPage((Page)ev.getObject()); // new page
                          shown = true;
                          break;
-               case 1 : Display.setPage(null); // clear
+               case KEvent.HIDE_PAGE : Display.setPage(null); // clear
                          break;
-               // Type 2 advances the display only when a page has been shown since the last
-               // advance. Type 3 advances only when none has.
-               case 2 : if (shown) {
+               // NEXT_PART advances the display only when a page has been shown since the last
+               // advance. HIDE_PART advances only when none has.
+               case KEvent.NEXT_PART : if (shown) {
                          shown = false; Display.next();
                     }
                     break;
-               case 3 : if (!shown) Display.next();
+               case KEvent.HIDE_PART : if (!shown) Display.next();
                     break;
-               case 4 : Display.setPage(null); // stop
+               case KEvent.STOP : Display.setPage(null); // stop
                    stop();
                    break;
             }

@@ -19,7 +19,7 @@ public class CSFileView extends FileView implements CSConst
 	public Icon getIcon(File f)
 	{
 		String name = f.getName();
-		if (name.endsWith(".csm"))
+		if (name.endsWith(MOVIE_SUFFIX))
 			return movieicon;
 		return null;
 	}
@@ -42,7 +42,7 @@ public class CSFileView extends FileView implements CSConst
     public String getTypeDescription(File f)
 	{
 		String name = f.getName();
-		if (name.endsWith(".csm"))
+		if (name.endsWith(MOVIE_SUFFIX))
 			return "MelvaNor movie";
 		return null;
 	}

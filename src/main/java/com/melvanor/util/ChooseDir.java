@@ -43,7 +43,7 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 	 */
 	static final int WID = 350;
 	static final int HGT = 450;
-	String EXTRACT = ESUtils.getString("select");
+	String SELECT = ESUtils.getString("select");
 	String CANCEL = ESUtils.getString("cancel");
 
 	JScrollPane scrollPane;
@@ -142,7 +142,7 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 		//buttons
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setBorder(BorderFactory.createEtchedBorder());
-		LibButton b = new LibButton(EXTRACT);
+		LibButton b = new LibButton(SELECT);
 		buttonPanel.add(b);
 		b.addActionListener(this);
 		b = new LibButton(CANCEL);
@@ -251,9 +251,9 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 	//add all subdirectories of argument node's
 	//File as nodes under it. Leaves these to be expanded
 	//individually (see addMarkerNode).
-	void addToNode(DirNode dmtn)
+	void addToNode(DirNode node)
 	{
-		File f = dmtn.file;
+		File f = node.file;
 		// listFiles returns null for unreadable folders; those are left with no children.
 		File [] files = f.listFiles();
 		if (files==null)
@@ -262,7 +262,7 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 		for (int i=0,len=files.length;i<len;i++) {
 			if (files[i].isDirectory()) {
 				DirNode dn = new DirNode(this,files[i]);
-				dmtn.add(dn);
+				node.add(dn);
 				addMarkerNode(dn);
 			}
 		}
@@ -270,9 +270,9 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 
 	//add a marker node to the argument node
 	//if its directory has any subdirectories
-	void addMarkerNode(DirNode dmtn)
+	void addMarkerNode(DirNode node)
 	{
-		File f = dmtn.file;
+		File f = node.file;
 		File [] files = f.listFiles();
 		if (files==null)
 			return;
@@ -282,7 +282,7 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 		for (int i=0;i<len;i++) {
 			if (files[i].isDirectory()) {
 				DirNode dn = new DirNode(this,true);
-				dmtn.add(dn);
+				node.add(dn);
 				return;
 			}
 		}
@@ -290,14 +290,14 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 
 	//remove marker node from a dir node.
 	//return true if yes, and a change was made
-	boolean removeDummy(DirNode dmtn)
+	boolean removeDummy(DirNode node)
 	{
 		// A node with just one marker child has never been loaded; a real single subdirectory is
 		// not a marker, so it stays.
-		if (dmtn.getChildCount()==1) {
-			DirNode h = (DirNode)dmtn.getChildAt(0);
+		if (node.getChildCount()==1) {
+			DirNode h = (DirNode)node.getChildAt(0);
 			if (h.dummy) {
-				dmtn.removeAllChildren();
+				node.removeAllChildren();
 				return true;
 			}
 		}
@@ -312,17 +312,17 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 	public void treeWillExpand(TreeExpansionEvent evt) throws ExpandVetoException
 	{
 		TreePath path = evt.getPath();
-		DirNode dmtn = (DirNode)path.getLastPathComponent();
+		DirNode node = (DirNode)path.getLastPathComponent();
 		// A disk that exists but cannot be listed, such as a drive with no media, is stopped from
 		// opening.
-		if (dmtn.isdisk)
-			if (isInaccessibleDisk(dmtn))
+		if (node.isdisk)
+			if (isInaccessibleDisk(node))
 				throw new ExpandVetoException(evt);
 
 		// Children are loaded only the first time; nodes that are already loaded keep their
 		// current children.
-		if (removeDummy(dmtn))
-			addToNode(dmtn);
+		if (removeDummy(node))
+			addToNode(node);
 	}
 
 	public void treeWillCollapse(TreeExpansionEvent evt) throws ExpandVetoException
@@ -338,10 +338,10 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 	//but whose contents are not accessible
 	//(eg E: no disk in drive) - list the files under - will
 	//be none if no access
-	boolean isInaccessibleDisk(DirNode dmtn)
+	boolean isInaccessibleDisk(DirNode node)
 	{
-		if (dmtn.isdisk) {
-			File f = dmtn.file;
+		if (node.isdisk) {
+			File f = node.file;
 			if (f.listFiles()==null)
 				return true;
 		}
@@ -353,13 +353,13 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 		TreePath path = tree.getSelectionPath();
 		if (path==null)
 			return;
-		DirNode dmtn = (DirNode)path.getLastPathComponent();
+		DirNode node = (DirNode)path.getLastPathComponent();
 		// The system root and unreadable disks cannot be chosen; the selection goes back to the
 		// last valid node.
-		if (dmtn.file==null||isInaccessibleDisk(dmtn))
+		if (node.file==null||isInaccessibleDisk(node))
 			tree.setSelectionPath(new TreePath(currentNode.getPath()));
 		else {
-			currentNode = dmtn;
+			currentNode = node;
 			setLine(currentNode.file.getAbsolutePath());
 		}
 	}
@@ -439,21 +439,21 @@ public class ChooseDir extends ESDialog implements TreeWillExpandListener,Action
 			selected = sel;
 
 			setForeground(Color.black);
-			DirNode dmtn = (DirNode)val;
-			if (dmtn.file==null) {
+			DirNode node = (DirNode)val;
+			if (node.file==null) {
 				setIcon(chooser.system);
 				// The system root never shows the highlight, even when selected.
 				selected = false;
-			} else if (dmtn.isdisk) {
+			} else if (node.isdisk) {
 				setIcon(chooser.disk);
-				setText(dmtn.file.getAbsolutePath()+" ");
+				setText(node.file.getAbsolutePath()+" ");
 			} else {
 				if (exp) {
 					setIcon(chooser.opendir);
-					setText(dmtn.file.getName()+" ");
+					setText(node.file.getName()+" ");
 				} else {
 					setIcon(chooser.dir);
-					setText(dmtn.file.getName()+" ");
+					setText(node.file.getName()+" ");
 				}
 			}
 			return this;

@@ -75,7 +75,6 @@ public class ESDialog extends JDialog {
 		// e.g. a 400-wide dialog on a 1000-wide window at x=100 lands at x=400.
 		Dimension fd=getSize();
 		if (frame==null) {
-			Dimension rd=AppWindow.handle.getSize(); // rd=relative dimension
 			Point loc=AppWindow.handle.getLocation();
 			Dimension fs=AppWindow.handle.getSize();
 			setLocation((fs.width-fd.width)/2+loc.x,(fs.height-fd.height)/2+loc.y);

@@ -18,7 +18,7 @@ public class ESFileFilter extends FileFilter implements CSConst {
 	public boolean accept(File f) {
 		String name=f.getName();
 		if (f.isDirectory()) {
-			if (name.endsWith("_resources"))
+			if (name.endsWith(RESOURCES_SUFFIX))
 				return false;
 			else
 				return true;

@@ -17,7 +17,7 @@ public class ESLongMsg extends ESDialog {
 		super(titleText,true);
 		JLabel label;
 		int n=msgText.length;
-		jp.setLayout(new VerticalLayout(5,0));
+		jp.setLayout(new VerticalLayout(5,VerticalLayout.CENTER));
 		jp.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));
 		for (int i=0;i<n;i++) {
 			label=new JLabel(msgText[i]);

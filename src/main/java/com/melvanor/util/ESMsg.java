@@ -45,8 +45,7 @@ public class ESMsg extends ESDialog implements KeyListener {
 	public void keyReleased(KeyEvent e) {
 		}
 	public void keyPressed(KeyEvent e) {
-		// Key code 10 is VK_ENTER.
-		if (e.getKeyCode()==10) // enter
+		if (e.getKeyCode()==KeyEvent.VK_ENTER)
 			closeDialog();
 		}
 

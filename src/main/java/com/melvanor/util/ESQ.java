@@ -36,7 +36,7 @@ public class ESQ extends ESDialog implements KeyListener,ActionListener {
 		jp.add(noButton);
 		noButton.addActionListener(this);
 		yesButton.addKeyListener(this);
-		// Unlike ESMsg and ESZap, the key listener and focus are set before the blocking
+		// As in ESMsg and ESZap, the key listener and focus are set before the blocking
 		// finishOff, so Enter works while the dialog is shown.
 		yesButton.requestFocus();
 		finishOff();
@@ -69,7 +69,7 @@ public class ESQ extends ESDialog implements KeyListener,ActionListener {
 		}
 	public void keyPressed(KeyEvent e) {
 		// Enter on the yes button answers yes.
-		if (e.getKeyCode()==10) { // enter
+		if (e.getKeyCode()==KeyEvent.VK_ENTER) {
 			result=yesButton;
 			closeDialog();
 			}

@@ -84,8 +84,8 @@ public class ESUtils implements CSConst {
 			result=chooser.showOpenDialog(AppWindow.handle);
 		else // save
 			result=chooser.showSaveDialog(AppWindow.handle);
-		// 0 is JFileChooser.APPROVE_OPTION; any other result, cancel or error, yields null.
-		if (result!=0) // cancel
+		// Any result but APPROVE_OPTION, cancel or error, yields null.
+		if (result!=JFileChooser.APPROVE_OPTION) // cancel
 			return null;
 		file=chooser.getSelectedFile();
 		if (file==null)
@@ -199,8 +199,8 @@ public class ESUtils implements CSConst {
 		filter.setTypes(new String[] {".gif",".jpg",".png"});
 		filter.setDescription("jpg gif png");
 		chooser.setFileFilter(filter);
-		// 0 is APPROVE_OPTION; getImage returns null when the file is not a loadable image.
-		if (chooser.showOpenDialog(AppWindow.handle)!=0)
+		// getImage returns null when the file is not a loadable image.
+		if (chooser.showOpenDialog(AppWindow.handle)!=JFileChooser.APPROVE_OPTION)
 			return null;
 		File f=chooser.getSelectedFile();
 		return getImage(f);
@@ -381,14 +381,14 @@ public class ESUtils implements CSConst {
 		int n=256; // size of buffer
 		byte[] array=new byte[1];
 		ByteArrayOutputStream baos=new ByteArrayOutputStream(n);
-		int OS=13; // omit carriage return
+		int CR=13; // omit carriage return
 		try {
 			InputStream ins=cls.getResourceAsStream(relPath);
 			if (ins==null)
 				return null;
 			// Reads one byte at a time and drops byte 13 (CR), so CRLF becomes LF.
 			while (ins.read(array,0,1)>-1) {
-				if (array[0]!=OS)
+				if (array[0]!=CR)
 					baos.write(array,0,1);
 				}
 			ins.close();
@@ -478,11 +478,7 @@ public class ESUtils implements CSConst {
 	// return null if reference fails
 	
 	public static URL getImageURL(String name) {
-		URL url=cls.getResource("images/"+name);
-		if (url==null) {
-			return null;
-			}
-		return url;
+		return cls.getResource("images/"+name);
 		}
 
 	//-------------------------------------------------------------------------

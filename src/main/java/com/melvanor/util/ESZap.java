@@ -44,7 +44,7 @@ public class ESZap extends ESDialog implements KeyListener {
 	public void keyReleased(KeyEvent e) {
 		}
 	public void keyPressed(KeyEvent e) {
-		if (e.getKeyCode()==10) // enter
+		if (e.getKeyCode()==KeyEvent.VK_ENTER)
 			closeDialog();
 		}
 

@@ -56,7 +56,7 @@ public class GetImage implements ActionListener {
          pan.add(imageLook,BorderLayout.CENTER);
          } else {
          pan.add(imageLook,BorderLayout.WEST);
-         JPanel locpan = new JPanel(new VerticalLayout(5,3,0));
+         JPanel locpan = new JPanel(new VerticalLayout(5,VerticalLayout.BOTH,VerticalLayout.CENTER));
          locpan.add(xloc = new NumberBox(ESUtils.getString("x.location"),-1000,1000,1));
          xloc.setValue(x);
          locpan.add(yloc = new NumberBox(ESUtils.getString("y.location"),-1000,1000,1));

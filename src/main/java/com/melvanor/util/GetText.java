@@ -64,7 +64,7 @@ public static String ask(String title, String text) {
 
   public void keyTyped(KeyEvent e) {
     // Escape clears the field before closing so ask() reports it as cancelled.
-    if (e.getKeyChar() == '\033') {
+    if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
       textField.setText(EMPTY);
       closeDialog();
     }

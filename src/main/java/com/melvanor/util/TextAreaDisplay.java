@@ -37,13 +37,13 @@ public class TextAreaDisplay extends ESDialog implements ActionListener, CSConst
 		center.add(sc);
 		pane.add(center, BorderLayout.CENTER);
 		// build the 'copy' and 'close' buttons
-		JPanel uu = new JPanel();
-		uu.setBorder(BorderFactory.createEtchedBorder());
-		uu.add(copy = new LibButton(ESUtils.getString2("clip.copy")));
+		JPanel buttons = new JPanel();
+		buttons.setBorder(BorderFactory.createEtchedBorder());
+		buttons.add(copy = new LibButton(ESUtils.getString2("clip.copy")));
 		copy.addActionListener(this);
-		uu.add(close = new LibButton(ESUtils.getString2("close")));
+		buttons.add(close = new LibButton(ESUtils.getString2("close")));
 		close.addActionListener(this);
-		pane.add(uu, BorderLayout.SOUTH);
+		pane.add(buttons, BorderLayout.SOUTH);
 		finishOff();
 	}
 
