@@ -101,7 +101,7 @@ public class CSEvent implements CSConst, Comparable {
 			return;
 		}
 
-		// Types below PAUSE always carry an x,y offset, and START_MOVE follows it with a finish time, so
+		// Types below PAUSE carry an x,y offset, and START_MOVE follows it with a finish time, so
 		// this order must match code() field for field.
 		offset = new Point( CSUtils.getInt( din), CSUtils.getInt( din));
 		if ( type == START_MOVE)
@@ -155,7 +155,7 @@ public class CSEvent implements CSConst, Comparable {
 		dout.writeByte( type);
 		if (type == PAUSE)
 			dout.writeShort( finishtime);
-		// PAUSE and the types after it have no offset, which is why offset may be null here without failing.
+		// From PAUSE on there is no offset, which is why offset may be null here without failing.
 		if ( type >= PAUSE)
 			return;
 		dout.writeShort( offset.x);

@@ -32,8 +32,8 @@ public class HotspotDef implements CSConst {
     
     void code(DataOutputStream dos) throws IOException { 
         dos.writeByte(action);
-        // Writes text for OPEN_URL and DIAL_NUMBER, movie for JUMP, and "" for any other action, mirroring the
-        // reader.
+        // Writes text for OPEN_URL and DIAL_NUMBER, movie for JUMP, and "" for any other action,
+        // mirroring the reader.
         dos.writeUTF(getMovie());
         // writeByte keeps only the low 8 bits, and the reader uses readUnsignedByte, so action and
         // injar must stay in 0..255.

@@ -46,8 +46,8 @@ public class Layer implements CSConst {
             case VIDEO:
                 obj=new Resource(dis.readUTF(),dir);
                 break;
-            // Falls through on purpose: a hotspot layer stores its def and then a frame, like a frame
-            // layer.
+            // Falls through on purpose: a hotspot layer stores its def and then a frame, as a frame
+            // layer does.
             case HOTSPOT:              
                 obj=new HotspotDef(dis);
             case FRAME:               
@@ -68,8 +68,8 @@ public class Layer implements CSConst {
                 break;       
         }     
         int eventCount=CSUtils.getInt(dis);        
-        // The count is read through CSUtils.getInt and code() writes it as a short; START_MOVE events
-        // are dropped on load.
+        // The count is read through CSUtils.getInt and code() writes it as a short; START_MOVE
+        // events are dropped on load.
         for (int i=0; i<eventCount; i++) {
             CSEvent evt=new CSEvent(dis);
             // START_MOVE events are not kept

@@ -272,7 +272,7 @@ public class MData implements CSConst {
     }
 
     /**
-     * Writes format version VERSION; every field order here must match decode(). Width, height, step
+     * Writes format VERSION; every field order here must match decode(). Width, height, step
      * size and steps are written as shorts, so values above 32767 do not round-trip.
      */
     public void code(File f) throws IOException {

@@ -92,7 +92,7 @@ class TimeName extends Container implements CSConst, ActionListener {
 		// icon by layer type, frame icon otherwise
 		Image i_type=frameimg;
 		switch(layer.getType()) {
-		// Sound, button, hotspot and effect layers pick their own icon; any other type keeps the frame icon.
+		// Sound, button, hotspot and effect layers have their own icon; others keep the frame icon.
 		case SOUND: i_type=soundimg;break;
 		case BUTTON: i_type=buttonimg;break;
 		case HOTSPOT: i_type=hotspotimg;break;

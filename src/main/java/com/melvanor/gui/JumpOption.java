@@ -65,8 +65,8 @@ public class JumpOption extends JPanel implements ActionListener, CSConst
 	{
 		String mp = jump.getMovie();
 		int opt = jump.getInjar();
-		// Injar 0 or an empty movie name means no jump. INJAR means the target is in the jar, and any
-		// other value means it is on the server.
+		// Injar 0 or an empty movie name means no jump. INJAR means the target is in the jar, and
+		// any other value means it is on the server.
 		if(opt == 0 || mp.equals(""))
 		{
 			off();
