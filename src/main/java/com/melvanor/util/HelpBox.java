@@ -20,13 +20,14 @@ public class HelpBox extends ESDialog {
 		pan.setLayout(new BorderLayout());
 
 		URL url=getClass().getResource("help/index.html");
-		JEditorPane sf;
-		try { sf=new JEditorPane(url); }
+		// Read-only before the page is set, as in LicenseBox: the page loads on a thread of its own.
+		JEditorPane sf=new JEditorPane();
+		sf.setEditable(false);
+		try { sf.setPage(url); }
 		catch (Exception e) {
 			new ESZap("No documentation");
 			return;
 			}
-		sf.setEditable(false);
 
 		JScrollPane jp=new JScrollPane(sf);
 		jp.setPreferredSize(new Dimension(450,500));

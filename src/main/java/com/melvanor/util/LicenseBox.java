@@ -36,17 +36,18 @@ public class LicenseBox extends ESDialog implements ActionListener{
 
         String lic = "license/" + name + ".html";
         URL licurl = getClass().getResource(lic);
-        JEditorPane sf = null;
+        // Made read-only before the page is set: the page loads on a thread of its own, and a
+        // change to the pane while it loads can fail.
+        JEditorPane sf = new JEditorPane();
+        sf.setEditable(false);
 
         // If the page cannot be loaded the dialog is never finished or shown, so ask() returns
         // false since agree starts unchecked.
-        try { sf = new JEditorPane(licurl); }
+        try { sf.setPage(licurl); }
         catch (Exception e) {
             System.out.println("No license");
             return;
         }
-
-        sf.setEditable(false);
 
         JScrollPane jp = new  JScrollPane();
         jp.setPreferredSize(new Dimension(350,500));
